@@ -408,12 +408,12 @@ final class CheerScreen implements Runnable, CommandListener {
             // The name is checked for emptiness before the score. The 100 points are deducted
             // before the request is sent, and nothing in this method restores them if the request
             // fails.
-            if (GameCanvas.bestScore < 100) {
+            if (GameCanvas.totalScore < 100) {
                 alert = new Alert("错误提示", "您的积分小于100分限定,不能上传队名", null, AlertType.ERROR);
                 KFC.display.setCurrent(alert);
                 return;
             }
-            GameCanvas.bestScore -= 100;
+            GameCanvas.totalScore -= 100;
             GameCanvas.loaded = true;
             GameCanvas.labels = null;
             // The new instance's constructor sets dialogOpen and runs type 3 on its own thread, so
