@@ -606,8 +606,45 @@ public final class GameCanvas extends Canvas implements Runnable
 
     static
     {
-        loadTextsA = new String[] {"loadTextsA[0]", "loadTextsA[1]", "loadTextsA[2]"};
-        labels2 = new String[] {"labels2[0]", "labels2[1]"};
+        random = new Random();
+        musicRandom = new Random();
+        smallFont2 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        controller = new CheerScreen();
+        digits = new int[5];
+        // The centre of the 240x320 screen.
+        screenWidth = 120;
+        screenHeight = 160;
+        // The help text rises from the bottom of its 44..244 clip and leaves at the top.
+        bottomY = 244;
+        rightX = 210;
+        // Portraits slide in from just off either side of the screen.
+        leftBound = -100;
+        rightBound = 240;
+        defaultTimeLimit = 20;
+        // The year's two digits; the first day, 3月1日 of that year, is a Saturday.
+        phase = 0;
+        maxRounds = 8;
+        weekNames = new String[] {"六", "日", "一", "二", "三", "四", "五"};
+        speakerNames = placeholders("speakerNames", 12);
+        speakerNames[0] = "晓征：";
+        speakerNames[2] = "小爱：";
+        speakerNames[5] = "曼飞：";
+        helpTexts = placeholders("helpTexts", 4);
+        musicFiles = new String[10];
+        for (int k = 0; k < 10; k++)
+        {
+            musicFiles[k] = "music" + k + ".mid";
+        }
+        chatLinesA = placeholders("chatLinesA", 120);
+        chatLinesB = placeholders("chatLinesB", 54);
+        chatLinesC = placeholders("chatLinesC", 37);
+        chatLinesD = placeholders("chatLinesD", 38);
+        chatLinesE = placeholders("chatLinesE", 21);
+        chatLinesF = placeholders("chatLinesF", 38);
+        birthdayLines = placeholders("birthdayLines", 21);
+        loadTextsA = placeholders("loadTextsA", 3);
+        labels2 = placeholders("labels2", 2);
         trainingNames = new String[] {"跑步 投篮", "上篮", "抢断 传球", "远投 封盖", "2过1", "灌篮"};
         // Quarter sine wave in 1/256 units, one entry per degree from 0 to 90.
         easeTable = new short[91];
@@ -617,8 +654,23 @@ public final class GameCanvas extends Canvas implements Runnable
         }
     }
 
+    /**
+     * Stands in for a text table whose words are lost: each entry names the table and its index,
+     * followed by the padding space the typewriter never types.
+     */
+    private static String[] placeholders(String table, int length)
+    {
+        String[] texts = new String[length];
+        for (int k = 0; k < length; k++)
+        {
+            texts[k] = table + "[" + k + "] ";
+        }
+        return texts;
+    }
+
     public GameCanvas(MIDlet MIDlet)
     {
+        running = true;
         messageTimer = 0;
         loopState = 2;
         // helpTexts must already hold at least four entries, each wrapped to width 114.
@@ -637,6 +689,7 @@ public final class GameCanvas extends Canvas implements Runnable
         setFullScreenMode(true);
         loadProgress();
         initSpriteSet4B();
+        changeScene(3);
     }
 
     public final void run()

@@ -1,0 +1,121 @@
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Display;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * The one game the tests share: MicroEmulator's windowless host, started once per JVM behind the
+ * loader's check (GameStart), with helpers that play it as a player does.
+ */
+final class Game {
+
+    static final int FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+    static final StringBuilder scenes = new StringBuilder();
+    private static boolean started;
+
+    private Game() {
+    }
+
+    /** Starts the game once and records each scene it enters, e.g. "3 10 9 53 2". */
+    static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        started = true;
+        org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "GameStart"});
+        waitFor("the game canvas", () -> KFC.gameView != null);
+        Thread watcher = new Thread(() -> {
+            int last = -1;
+            while (true) {
+                int now = GameCanvas.currentScene;
+                if (now != last) {
+                    synchronized (scenes) {
+                        scenes.append(now).append(' ');
+                    }
+                    last = now;
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        watcher.setDaemon(true);
+        watcher.start();
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    static void waitFor(String what, Check check) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!check.holds()) {
+            if (System.currentTimeMillis() > end) {
+                fail("waited in vain for " + what + "; scenes: " + scenes);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    static void waitForScene(int scene) throws Exception {
+        waitFor("scene " + scene, () -> GameCanvas.currentScene == scene && GameCanvas.sceneVisible);
+    }
+
+    /** Holds a key for three frames, as the game reads keys once a frame. */
+    static void press(int keyCode) throws Exception {
+        KFC.gameView.keyPressed(keyCode);
+        Thread.sleep(240);
+        KFC.gameView.keyReleased(keyCode);
+        Thread.sleep(160);
+    }
+
+    static void press(char digit) throws Exception {
+        press((int) digit);
+    }
+
+    /** Runs code between two frames, on the thread that paints. */
+    static void onGameThread(Runnable code) throws Exception {
+        final boolean[] done = {false};
+        Display.getDisplay(KFC.instance).callSerially(() -> {
+            code.run();
+            synchronized (done) {
+                done[0] = true;
+                done.notifyAll();
+            }
+        });
+        synchronized (done) {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done[0] && System.currentTimeMillis() < end) {
+                done.wait(100);
+            }
+        }
+        assertTrue("the game thread ran the code", done[0]);
+    }
+
+    static Object get(String field) throws Exception {
+        Field f = GameCanvas.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(KFC.gameView);
+    }
+
+    static void set(String field, Object value) throws Exception {
+        Field f = GameCanvas.class.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(KFC.gameView, value);
+    }
+
+    static int getInt(String field) throws Exception {
+        return ((Number) get(field)).intValue();
+    }
+
+    static Object call(String method) throws Exception {
+        Method m = GameCanvas.class.getDeclaredMethod(method);
+        m.setAccessible(true);
+        return m.invoke(KFC.gameView);
+    }
+}
