@@ -176,8 +176,14 @@ public final class GameCanvas extends Canvas implements Runnable
     public static Sprite shoeSprite;
     public static Sprite jerseySprite;
     public static Sprite pennantSprite;
-    private String[] creditLines;
-    private String[] creditsTexts;
+    private String creditLines[] = {
+        "“3对3篮王争霸-", "梦幻组合”是一部", "体育类养成游戏您", "要通过各种训练及", "触发事件提高各项", "数值，达到最好的", "效果方能过关", "", "请随时注意游戏的", "剧情提示及人物对", "话。", "", "操作说明", "游戏键2：上移", "游戏键4：左移", "游戏键6：右移", "游戏键8：下移", "游戏键5：确认", "左键：确认", "右键：菜单/返回",
+        "", "音效可以通过", "主菜单“游戏", "设置”来修改", "", "发行: 星海互娱", "网络科技公司", "客服电话:", "010-00000000", "客服邮箱", "service@mail.example", "游戏版本:V1.00"
+    };
+    private String creditsTexts[] = {
+        "“3对3篮王争霸”", "是由橙叶(示例)", "餐饮集团官方", "授权开发的“蓝橙", "杯全国青少年三人", "篮球冠军挑战赛”", "手机游戏系列产品", "", "“梦幻组合”是该", "系列的第一部为体", "育类养成游戏。", "", "蓝橙荣誉出品", "", "游戏发行：", "星海互娱网络", "科技公司", "", "游戏开发：", "晨星游戏组", "", "开发团队：", "制作总监：", "青石 ", "总美术师：", "Alder ", "副总美术师：", "木舟 ", "主工程师：", "远山 ", "副总工程师：", "Falcon ", "夜鸦 ", "技术顾问：", "Morgan ", "质量监督：",
+        "静水 ", "云影 ", "Spark ", "后期效果:", "晨风 ", "统筹：", "River ", "白桦 ", "星岚 "
+    };
     public static int sceneCounter;
     public static int creditsScroll;
     private static Graphics screenGraphics;
@@ -317,7 +323,9 @@ public final class GameCanvas extends Canvas implements Runnable
     private static int randomRoll;
     private static boolean flag11;
     private static boolean dayChanged;
-    private String[] dialogTexts;
+    private String dialogTexts[] = {
+        "A好消息", "B坏消息", "A：怎么能以多欺少？", "B：好，那就较量一下。", "A：当然欢迎 ", "B：我要征求曼飞的意见 ", "A：是 ", "B：否"
+    };
     private boolean busyFlag;
     private boolean busy;
     private static boolean hasStored;

@@ -113,9 +113,61 @@ final class Game {
         return ((Number) get(field)).intValue();
     }
 
-    static Object call(String method) throws Exception {
-        Method m = GameCanvas.class.getDeclaredMethod(method);
-        m.setAccessible(true);
-        return m.invoke(KFC.gameView);
+    /** Calls a GameCanvas method by name, on the calling thread. */
+    static Object call(String method, Object... args) throws Exception {
+        for (Method m : GameCanvas.class.getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                m.setAccessible(true);
+                return m.invoke(KFC.gameView, args);
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs steps between two frames, on the thread that paints, as the game's own code runs. */
+    static void play(Step step) throws Exception {
+        final Exception[] thrown = {null};
+        onGameThread(() -> {
+            try {
+                step.run();
+            } catch (Exception e) {
+                thrown[0] = e;
+            }
+        });
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
+    }
+
+    /** Enters a scene as the game does and waits until it shows. */
+    static void enter(int scene) throws Exception {
+        play(() -> GameCanvas.changeScene(scene));
+        waitForScene(scene);
+    }
+
+    /** Back to the title menu, waiting until it takes keys. */
+    static void title() throws Exception {
+        start();
+        if (KFC.display.getCurrent() != KFC.gameView) {
+            KFC.display.setCurrent(KFC.gameView);
+        }
+        play(() -> {
+            GameCanvas.changeScene(2);
+            call("enterScene", 0);
+        });
+        waitForScene(2);
+        waitFor("the menu reveal", () -> GameCanvas.combo > 224);
+    }
+
+    /** From the title menu, moves down to an entry and confirms it. */
+    static void choose(int entry) throws Exception {
+        for (int i = 0; i < entry; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
     }
 }
