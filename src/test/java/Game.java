@@ -19,7 +19,10 @@ final class Game {
     private Game() {
     }
 
-    /** Starts the game once and records each scene it enters, e.g. "3 10 9 53 2". */
+    /**
+     * Starts the game once, records each scene it enters (e.g. "3 10 9 53 2") and returns at the
+     * music prompt, once loading and the logos are over.
+     */
     static synchronized void start() throws Exception {
         if (started) {
             return;
@@ -46,6 +49,7 @@ final class Game {
         });
         watcher.setDaemon(true);
         watcher.start();
+        waitForScene(9);
     }
 
     interface Check {
@@ -68,9 +72,10 @@ final class Game {
 
     /** Holds a key for three frames, as the game reads keys once a frame. */
     static void press(int keyCode) throws Exception {
-        KFC.gameView.keyPressed(keyCode);
+        GameCanvas canvas = KFC.gameView;
+        canvas.keyPressed(keyCode);
         Thread.sleep(240);
-        KFC.gameView.keyReleased(keyCode);
+        canvas.keyReleased(keyCode);
         Thread.sleep(160);
     }
 
