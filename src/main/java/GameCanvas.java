@@ -616,6 +616,8 @@ public final class GameCanvas extends Canvas implements Runnable
     {
         random = new Random();
         musicRandom = new Random();
+        // Every line of a conversation starts on its first page, the first line too.
+        animSpeed = 1;
         smallFont2 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         controller = new CheerScreen();
@@ -4095,7 +4097,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 }
             }
         }
-        // Typing stops one character short of s.length(). textFinished turns true after more than
+        // Typing stops one character short of s.length(). actionPressed turns true after more than
         // 3 calls made at that point.
         if (levelIndex == s.length() - 1) {
             animFrame2++;

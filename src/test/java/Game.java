@@ -102,6 +102,14 @@ final class Game {
         assertTrue("the game thread ran the code", done[0]);
     }
 
+    /** Presses a digit, as a reader does to move a conversation on, until the check holds. */
+    static void talkUntil(String what, Check check) throws Exception {
+        for (int i = 0; i < 200 && !check.holds(); i++) {
+            press('1');
+        }
+        assertTrue("talked until " + what + "; scenes: " + scenes, check.holds());
+    }
+
     static Object get(String field) throws Exception {
         Field f = GameCanvas.class.getDeclaredField(field);
         f.setAccessible(true);
