@@ -151,4 +151,43 @@ public class StoryTest {
         Game.talkUntil("the end of the visit", () -> !talking());
         assertTrue((Boolean) Game.get("defenseUnlocked"));
     }
+
+    @Test
+    public void restaurantStoryBranchesOnTheTwoOptionChoiceAndEndsAtTheSchool() throws Exception {
+        atTheCourt();
+        Game.play(() -> {
+            Game.set("dribbleScore", 30);
+            Game.set("savedStat33", 40);
+        });
+        Game.enter(12);
+        Game.waitFor("cue 21", () -> GameCanvas.flashTimer == 21);
+        Game.talkUntil("the choice", () -> (Boolean) Game.get("busyFlag"));
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        assertEquals(30, GameCanvas.flashTimer);
+        Game.talkUntil("the school", () -> GameCanvas.currentScene == 31);
+        assertEquals(1, Game.getInt("cueI"));
+        assertEquals(1, Game.getInt("cueG"));
+    }
+
+    @Test
+    public void gymStoryWaitsForTheSchoolGateThenRewardsAndUnlocksStealAndPass() throws Exception {
+        atTheCourt();
+        Game.play(() -> {
+            Game.set("layupScore", 100);
+            Game.set("cueG", 1);
+            GameCanvas.flashTimer = -1;
+        });
+        Game.enter(6);
+        Game.press('3');
+        assertFalse("the restaurant gate does not open the gym story", talking());
+        int ends = Game.getInt("counter");
+        Game.play(() -> Game.set("courtGate", 1));
+        Game.waitFor("cue 1", () -> GameCanvas.flashTimer == 1);
+        Game.talkUntil("the end of the gym story", () -> !talking());
+        assertEquals(ends + 1, Game.getInt("counter"));
+        assertEquals(200, Game.getInt("savedStat01"));
+        Game.waitFor("the unlock message", () -> (Boolean) Game.get("dunkUnlocked"));
+        assertTrue((Boolean) Game.get("alleyUnlocked"));
+    }
 }
