@@ -1,0 +1,70 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class EventTest {
+
+    @Test
+    public void aStrangerOnTheCourtTalksOnceAfterTheTwinsMatch() throws Exception {
+        StoryTest.atTheCourt();
+        Game.play(() -> {
+            Game.set("cueA", 2);
+            Game.set("eventRoll", 2);
+            Game.set("branchIndex", 0);
+        });
+        Game.waitFor("the encounter", () -> GameCanvas.flashTimer == 56);
+        Game.talkUntil("the end of the encounter", () -> !StoryTest.talking());
+        assertEquals(3, Game.getInt("cueA"));
+        Game.press('3');
+        assertFalse(StoryTest.talking());
+    }
+
+    /** A saved July date does not break into the title menu; the story's places open it. */
+    @Test
+    public void birthdayOnJulyFirstWaitsForAStoryPlaceThenEndsOnTheMap() throws Exception {
+        StoryTest.atTheCourt();
+        Game.play(() -> {
+            Game.set("lifeCount", 7);
+            Game.set("chapter", 1);
+            Game.set("demoStage", 0);
+        });
+        Game.waitFor("the birthday", () -> GameCanvas.currentScene == 33);
+        Game.talkUntil("the map", () -> GameCanvas.currentScene == 8);
+        assertEquals(1, Game.getInt("demoStage"));
+        assertFalse((Boolean) Game.get("afterFlag"));
+        Game.play(() -> Game.set("demoStage", 0));
+        Game.title();
+        Game.press('3');
+        assertEquals(2, GameCanvas.currentScene);
+    }
+
+    static void endingOnJulyTwentieth(int achievements, int firstStep, int page) throws Exception {
+        StoryTest.atTheCourt();
+        Game.play(() -> {
+            Game.set("counter", achievements);
+            Game.set("lifeCount", 7);
+            Game.set("chapter", 20);
+            Game.set("demoStage", 1);
+        });
+        Game.waitFor("the ending", () -> GameCanvas.currentScene == 33);
+        assertEquals(firstStep, GameCanvas.flashTimer);
+        Game.talkUntil("the last page", () -> GameCanvas.flashTimer == page);
+        Game.waitFor("the page", () -> GameCanvas.comboCount >= 15);
+        Game.press(Game.SOFT_RIGHT);
+        Game.waitForScene(2);
+        assertFalse((Boolean) Game.get("afterFlag"));
+        assertTrue(GameCanvas.flashTimer == -1);
+    }
+
+    @Test
+    public void theGoodEndingNeedsTwoAchievements() throws Exception {
+        endingOnJulyTwentieth(2, 5, 14);
+    }
+
+    @Test
+    public void theOtherEndingFollowsFewerAchievements() throws Exception {
+        endingOnJulyTwentieth(1, 15, 20);
+    }
+}
