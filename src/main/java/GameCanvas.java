@@ -10087,7 +10087,7 @@ public final class GameCanvas extends Canvas implements Runnable
                                 comboCount = 0;
                             }
                         }
-                        // finishStatus 3 records a soft-key exit from this scene.
+                        // endReason 3 records a soft-key exit from this scene.
                         if (isSoftKeyPressed()) {
                             finished2 = true;
                             endReason = 3;

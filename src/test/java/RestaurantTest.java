@@ -1,0 +1,99 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class RestaurantTest {
+
+    /** Past the restaurant's story gates, with no cue waiting. */
+    static void readyForTheShop(int points) throws Exception {
+        Game.play(() -> {
+            Game.set("dribbleScore", 30);
+            Game.set("savedStat33", 40);
+            Game.set("cueG", 1);
+            Game.set("cueO", 1);
+            Game.set("savedStat30", points);
+            GameCanvas.flashTimer = -1;
+        });
+    }
+
+    @Test
+    public void theLobbyLeadsToTheClawTheShopAndTheMap() throws Exception {
+        StoryTest.atTheCourt();
+        readyForTheShop(0);
+        int[] places = {11, 12, 8};
+        for (int i = 0; i < 3; i++) {
+            Game.enter(15);
+            for (int k = 0; k < i; k++) {
+                Game.press(Game.DOWN);
+            }
+            Game.press(Game.FIRE);
+            Game.waitForScene(places[i]);
+        }
+    }
+
+    @Test
+    public void theClawReelsInAPrizeForItsValueAndTheTimerSendsThePointsToTheShop() throws Exception {
+        StoryTest.atTheCourt();
+        readyForTheShop(0);
+        Game.play(() -> Game.set("chapter", 5));
+        Game.enter(11);
+        int k = 0;
+        while (GameCanvas.ballSprites[k] == null) {
+            k++;
+        }
+        final int slot = k;
+        KFC.gameView.keyPressed(Game.FIRE);
+        Game.waitFor("the launch", () -> !(Boolean) Game.get("firstRun"));
+        // The claw now drops along its angle: a prize is put 40 pixels down that line, nearer
+        // than any other.
+        Game.play(() -> {
+            double angle = Math.toRadians(Game.getInt("aimAngle"));
+            GameCanvas.ballSprites[slot].setPosition(120 - (int) (40 * Math.cos(angle)),
+                    77 + (int) (40 * Math.sin(angle)));
+        });
+        KFC.gameView.keyReleased(Game.FIRE);
+        int sequence = GameCanvas.ballSprites[slot].sequence;
+        Game.waitFor("the prize to be reeled in", () -> GameCanvas.ballSprites[slot] == null);
+        int[] values = {9, 20, 2, 5, 3, 5, 7, 7};
+        assertEquals(values[sequence], Game.getInt("savedStat30"));
+        Game.waitForScene(12);
+        assertEquals(values[sequence], Game.getInt("savedStat30"));
+        assertEquals(6, Game.getInt("chapter"));
+    }
+
+    @Test
+    public void theShopSellsEachFoodOncePerVisitAndRefusesTooFewPoints() throws Exception {
+        StoryTest.atTheCourt();
+        readyForTheShop(10);
+        int layup = Game.getInt("layupScore");
+        Game.enter(12);
+        Game.press(Game.FIRE);
+        assertTrue((Boolean) Game.get("inDialog"));
+        Game.press(Game.FIRE);
+        assertEquals(3, Game.getInt("savedStat30"));
+        assertEquals(layup + 3, Game.getInt("layupScore"));
+        assertEquals(40, GameCanvas.flashTimer);
+        Game.talkUntil("the end of the sale", () -> !StoryTest.talking());
+        Game.play(() -> Game.set("savedStat30", 10));
+        Game.press(Game.FIRE);
+        Game.press(Game.FIRE);
+        assertEquals("bought already on this visit", 10, Game.getInt("savedStat30"));
+        Game.talkUntil("the end of the line", () -> !StoryTest.talking());
+        readyForTheShop(3);
+        Game.enter(12);
+        Game.press(Game.FIRE);
+        Game.press(Game.FIRE);
+        assertEquals(41, GameCanvas.flashTimer);
+        assertEquals(3, Game.getInt("savedStat30"));
+    }
+
+    @Test
+    public void theShopSendsBackToTheMapBeforeDribbleReachesThirty() throws Exception {
+        StoryTest.atTheCourt();
+        Game.play(() -> Game.set("savedStat33", 40));
+        Game.enter(12);
+        Game.waitFor("the gate's line", () -> GameCanvas.flashTimer == 20);
+        Game.talkUntil("the map", () -> GameCanvas.currentScene == 8);
+    }
+}
