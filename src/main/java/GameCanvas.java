@@ -15343,7 +15343,6 @@ public final class GameCanvas extends Canvas implements Runnable
                 // The random entry skips the stage list. It sets doubleBonus, picks a stage and a
                 // game, and switches scene directly. doubleBonus is only cleared in stopGame.
                 case 5: {
-                    doubleBonus = true;
                     choiceIndex = GameCanvas.randomInRange(0, 4);
                     menuIndex = GameCanvas.randomInRange(1, 4);
                     switch (menuIndex) {
@@ -15363,6 +15362,9 @@ public final class GameCanvas extends Canvas implements Runnable
                             changeScene(11);
                         }
                     }
+                    // Leaving this menu runs stopGame, which clears doubleBonus, so it is set
+                    // once the game is entered.
+                    doubleBonus = true;
                     break;
                 }
                 case 6: {
@@ -15744,10 +15746,10 @@ public final class GameCanvas extends Canvas implements Runnable
                         break;
                 }
 
-                // doubleBonus is cleared on its first use.
+                // The reward is worked out on every frame of the win, so doubleBonus stays set
+                // until the game is left, which clears it.
                 if (doubleBonus) {
                     roundScore *= 2;
-                    doubleBonus = false;
                 }
 
                 screenGraphics.setColor(0x000000);
@@ -15898,7 +15900,6 @@ public final class GameCanvas extends Canvas implements Runnable
 
             if (doubleBonus) {
                 roundScore *= 2;
-                doubleBonus = false;
             }
 
             screenGraphics.setColor(0x000000);
@@ -16242,7 +16243,6 @@ public final class GameCanvas extends Canvas implements Runnable
 
             if (doubleBonus) {
                 roundScore *= 2;
-                doubleBonus = false;
             }
 
             screenGraphics.setColor(0x000000);
@@ -16613,11 +16613,9 @@ public final class GameCanvas extends Canvas implements Runnable
             roundScore = 30;
          }
 
-         // The flag is cleared here, so the doubling applies only on the first frame that sees it
-         // set.
+         // The flag stays set on every frame of the win and is cleared when the game is left.
          if (doubleBonus) {
             roundScore *= 2;
-            doubleBonus = false;
          }
 
          screenGraphics.setColor(0);

@@ -79,6 +79,15 @@ final class Game {
         Thread.sleep(160);
     }
 
+    /**
+     * The game takes a key when it goes down after a frame saw it up. A scene change hides the
+     * release of the key that made it, so before the same key is pressed again in the new scene,
+     * a key no screen uses lets a frame see all keys up.
+     */
+    static void freshKeys() throws Exception {
+        press('*');
+    }
+
     static void press(char digit) throws Exception {
         press((int) digit);
     }

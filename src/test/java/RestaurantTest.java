@@ -32,12 +32,8 @@ public class RestaurantTest {
         }
     }
 
-    @Test
-    public void theClawReelsInAPrizeForItsValueAndTheTimerSendsThePointsToTheShop() throws Exception {
-        StoryTest.atTheCourt();
-        readyForTheShop(0);
-        Game.play(() -> Game.set("chapter", 5));
-        Game.enter(11);
+    /** Launches the claw and puts the nearest prize on its line; returns its slot and sequence. */
+    static int[] catchAPrize() throws Exception {
         int k = 0;
         while (GameCanvas.ballSprites[k] == null) {
             k++;
@@ -45,16 +41,28 @@ public class RestaurantTest {
         final int slot = k;
         KFC.gameView.keyPressed(Game.FIRE);
         Game.waitFor("the launch", () -> !(Boolean) Game.get("firstRun"));
-        // The claw now drops along its angle: a prize is put 40 pixels down that line, nearer
-        // than any other.
+        // The claw now drops along its angle: a prize is put 30 pixels ahead of it on that line,
+        // nearer than any other.
         Game.play(() -> {
             double angle = Math.toRadians(Game.getInt("aimAngle"));
-            GameCanvas.ballSprites[slot].setPosition(120 - (int) (40 * Math.cos(angle)),
-                    77 + (int) (40 * Math.sin(angle)));
+            int ahead = Game.getInt("bounceTimer") + 30;
+            GameCanvas.ballSprites[slot].setPosition(120 - (int) (ahead * Math.cos(angle)),
+                    77 + (int) (ahead * Math.sin(angle)));
         });
         KFC.gameView.keyReleased(Game.FIRE);
         int sequence = GameCanvas.ballSprites[slot].sequence;
         Game.waitFor("the prize to be reeled in", () -> GameCanvas.ballSprites[slot] == null);
+        return new int[] {slot, sequence};
+    }
+
+    @Test
+    public void theClawReelsInAPrizeForItsValueAndTheTimerSendsThePointsToTheShop() throws Exception {
+        StoryTest.atTheCourt();
+        readyForTheShop(0);
+        Game.play(() -> Game.set("chapter", 5));
+        Game.enter(11);
+        int[] caught = catchAPrize();
+        int sequence = caught[1];
         int[] values = {9, 20, 2, 5, 3, 5, 7, 7};
         assertEquals(values[sequence], Game.getInt("savedStat30"));
         Game.waitForScene(12);
