@@ -70,12 +70,17 @@ final class Game {
         waitFor("scene " + scene, () -> GameCanvas.currentScene == scene && GameCanvas.sceneVisible);
     }
 
-    /** Holds a key for three frames, as the game reads keys once a frame. */
+    /**
+     * Holds a key for three frames, as the game reads keys once a frame. Like the device's own
+     * key events, it goes down and up between two frames, on the thread that paints.
+     */
     static void press(int keyCode) throws Exception {
         GameCanvas canvas = KFC.gameView;
-        canvas.keyPressed(keyCode);
+        onGameThread(() -> canvas.keyPressed(keyCode));
         Thread.sleep(240);
-        canvas.keyReleased(keyCode);
+        if (KFC.instance != null) {
+            onGameThread(() -> canvas.keyReleased(keyCode));
+        }
         Thread.sleep(160);
     }
 

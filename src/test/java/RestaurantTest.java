@@ -39,7 +39,7 @@ public class RestaurantTest {
             k++;
         }
         final int slot = k;
-        KFC.gameView.keyPressed(Game.FIRE);
+        Game.onGameThread(() -> KFC.gameView.keyPressed(Game.FIRE));
         Game.waitFor("the launch", () -> !(Boolean) Game.get("firstRun"));
         // The claw now drops along its angle: a prize is put 30 pixels ahead of it on that line,
         // nearer than any other.
@@ -49,7 +49,7 @@ public class RestaurantTest {
             GameCanvas.ballSprites[slot].setPosition(120 - (int) (ahead * Math.cos(angle)),
                     77 + (int) (ahead * Math.sin(angle)));
         });
-        KFC.gameView.keyReleased(Game.FIRE);
+        Game.onGameThread(() -> KFC.gameView.keyReleased(Game.FIRE));
         int sequence = GameCanvas.ballSprites[slot].sequence;
         Game.waitFor("the prize to be reeled in", () -> GameCanvas.ballSprites[slot] == null);
         return new int[] {slot, sequence};
