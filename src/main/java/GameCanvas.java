@@ -6264,7 +6264,7 @@ public final class GameCanvas extends Canvas implements Runnable
             case 13:
                 switch (flashTimer) {
                     case 1:
-                        // While showNameReward is set, only the reward text is drawn and the
+                        // While finished is set, only the reward text is drawn and the
                         // line's advance check is skipped.
                         if (finished) {
                             screenGraphics.drawString("您的名字很不错哦", 20, 265, 20);
@@ -9982,7 +9982,7 @@ public final class GameCanvas extends Canvas implements Runnable
                                 }
                             }
                         }
-                        // A soft-key press sets finishStatus 2, and the !finished guard then skips
+                        // A soft-key press sets endReason 2, and the !finished2 guard then skips
                         // all of this scene's logic.
                         if (isSoftKeyPressed()) {
                             finished2 = true;
@@ -10591,7 +10591,7 @@ public final class GameCanvas extends Canvas implements Runnable
                         frozen = true;
                         flashTimer = 113;
                     }
-                    // With phase2 and cueA both at 2, branchIndex 0 to 7 picks cue 56, 58, 60, 65,
+                    // With eventRoll and cueA both at 2, branchIndex 0 to 7 picks cue 56, 58, 60, 65,
                     // 74, 82, 86 or 93. Any other branchIndex leaves flashTimer as it was.
                     if (eventRoll == 2 && cueA == 2) {
                         switch (branchIndex) {
@@ -14043,8 +14043,8 @@ public final class GameCanvas extends Canvas implements Runnable
             }
         }
         // Stage 2 is advanced here, not in update: the locked cursor is drawn for one frame only,
-        // because stepDone becomes true right after. When the hit effect finishes, horizontal
-        // aiming begins with stepDone cleared.
+        // because ready becomes true right after. When the hit effect finishes, horizontal
+        // aiming begins with ready cleared.
         if (menuIndex2 == 2) {
             if (!ready) {
                 ballSprite.draw(screenGraphics, 50, 75 + dropCounter);
@@ -14155,7 +14155,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 buttonA.draw(screenGraphics, 70, 110);
                 if (!finished2) {
                     // The typing cursor moves in paint, not in update, so its speed follows the
-                    // paint rate. It is frozen only through the paused check.
+                    // paint rate. It is frozen only through the finished2 check.
                     dropY -= fallSpeed;
                 }
                 ballSprite.draw(screenGraphics, 190, dropY);
@@ -14177,7 +14177,7 @@ public final class GameCanvas extends Canvas implements Runnable
                         drawNumber(digits[i], 15 + 35 * i, 210, numberImage, screenGraphics);
                     }
                 }
-                // The first time the score passes 10, the tip state 13 is shown, with returnGame 2
+                // The first time the score passes 10, the tip state 13 is shown, with cueN 2
                 // to come back here. The return skips the overlay and help dialog for this frame.
                 if (typingTipState == 0 && animFrame3 > 10) {
                     cueN = 2;
@@ -14465,7 +14465,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 shootingTipState = 1;
                 cueN = 4;
             }
-            // The first miss, like the first score above 10, goes to tip state 13 with returnGame
+            // The first miss, like the first score above 10, goes to tip state 13 with cueN
             // 4. After that, a miss ends the game with result 2.
             if (missPending && cursorSprite2.finished) {
                 missPending = false;
@@ -14565,7 +14565,7 @@ public final class GameCanvas extends Canvas implements Runnable
                     }
                     break;
                 // This is the pause between rounds. The first pause lasts 13 ticks (tickCounter
-                // above 12), and later pauses last 4 ticks. stepDone records that the first pause
+                // above 12), and later pauses last 4 ticks. ready records that the first pause
                 // is over.
                 case 3:
                     if (ready) {
@@ -14598,7 +14598,7 @@ public final class GameCanvas extends Canvas implements Runnable
     }
 
     /**
-     * Sprite data is shared through SpriteData.cache and built only on first use for id 38. Each
+     * Sprite data is shared through SpriteSheet.instances and built only on first use for id 38. Each
      * Sprite keeps its own action, frame and loop state.
      */
     private static void initCharacterSprite()
@@ -14672,7 +14672,7 @@ public final class GameCanvas extends Canvas implements Runnable
         cutsceneBackground = loadImage("/beijing4.png");
         skyImage = loadImage("/pttiankong.png");
         // initCutscene must run before paintCutscene, which draws these images and sprites without
-        // null checks. lastKey starts at 0 as the frame counter.
+        // null checks. tickCounter starts at 0 as the frame counter.
         bgImage = loadImage("/mainmenubg.png");
         animFrame3 = 0;
         tickCounter = 0;
@@ -14689,13 +14689,13 @@ public final class GameCanvas extends Canvas implements Runnable
         introSprite = null;
         buttonA = null;
         bgImage = null;
-        // lastKey goes back to −1, the "no key" value the typing game expects.
+        // tickCounter goes back to −1, the "no key" value the typing game expects.
         tickCounter = -1;
         releaseResources();
         System.gc();
     }
 
-    //过场动画，lastKey 在此作为帧计数
+    //过场动画，tickCounter 在此作为帧计数
     public static final void paintCutscene()
     {
         tickCounter++;
@@ -14815,8 +14815,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	/**
 	 * Builds the dialogue lines that embed playerName. The strings are built once, so call this
-	 * again after playerName changes. paranoia, str, introLines, PanelString2 and PanelString3
-	 * must already be allocated, PanelString2 with at least 34 entries.
+	 * again after playerName changes. chatLinesB, chatLinesC, chatLinesA, chatLinesF and birthdayLines
+	 * must already be allocated, chatLinesF with at least 34 entries.
 	 */
 	public static final void initTexts() {
 		//插入主角名字
