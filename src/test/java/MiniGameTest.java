@@ -86,6 +86,20 @@ public class MiniGameTest {
     }
 
     @Test
+    public void eachHitOfTheThreePointGameCountsOnce() throws Exception {
+        play(1, 0, 26);
+        TrainingTest.lockWhen(() -> TrainingTest.inBasket("dropY"), () -> TrainingTest.inBasket("introIndex")).run();
+        Game.waitFor("the next try", () -> Game.getInt("menuIndex2") == 1);
+        Game.waitFor("the vertical marker", () -> TrainingTest.inBasket("dropY"));
+        Game.press('5');
+        Game.waitFor("the horizontal marker", () -> TrainingTest.inBasket("introIndex"));
+        Game.press('5');
+        Game.waitFor("the next try", () -> Game.getInt("menuIndex2") == 1);
+        assertEquals(2, Game.getInt("animFrame3"));
+        assertEquals(26, GameCanvas.currentScene);
+    }
+
+    @Test
     public void memoryGameWinsItsLevelPointsAndAMissEndsWithout() throws Exception {
         assertEquals(10, lastRoundOfATimingGame(2, true));
         assertEquals(0, lastRoundOfATimingGame(2, false));
