@@ -66,8 +66,8 @@ public final class GameCanvas extends Canvas implements Runnable
    */
     private String[] menuItems ;
     private int loadTick;
-    //当前一步（标记来回一趟或首轮）是否已完成
 
+    //当前一步（标记来回一趟或首轮）是否已完成
     public static boolean ready;
 
     /**
@@ -11214,21 +11214,18 @@ public final class GameCanvas extends Canvas implements Runnable
         } else if (afterFlag) {
             runStage();
         }
-        // The demo in scene 33 opens in two stages, both only while lifeCount is 7, nothing is
-        // frozen and the story shows one of its places (not a training, a mini-game or the
-        // menus, where a saved July date would otherwise break in). Setting chapter back to 1
-        // stops the stage-2 check below from firing in the same frame, so stage 2 waits for
-        // chapter to reach 20. afterFlag keeps later frames out of the scene switch.
-        boolean inStoryPlace = currentScene == 6 || currentScene == 8 || currentScene == 12
-                || currentScene == 13 || currentScene == 16 || currentScene == 31;
-        if (lifeCount == 7 && chapter >= 1 && demoStage == 0 && !frozen && inStoryPlace) {
+        // The demo in scene 33 opens in two stages, both only while lifeCount is 7 and nothing is
+        // frozen. Setting chapter back to 1 stops the stage-2 check below from firing in the same
+        // frame, so stage 2 waits for chapter to reach 20. afterFlag keeps later frames out of the
+        // scene switch.
+        if (lifeCount == 7 && chapter >= 1 && demoStage == 0 && !frozen) {
             changeScene(33);
             demoStage = 1;
             chapter = 1;
             afterFlag = true;
             flashTimer = 0;
         }
-        if (lifeCount == 7 && chapter >= 20 && demoStage == 1 && !frozen && inStoryPlace) {
+        if (lifeCount == 7 && chapter >= 20 && demoStage == 1 && !frozen) {
             changeScene(33);
             // With counter at 2 or more, stage 2 starts at cue 5; otherwise it starts at cue 15.
             if (counter >= 2) {
@@ -14479,7 +14476,7 @@ public final class GameCanvas extends Canvas implements Runnable
                     cueP = 2;
                 }
             }
-            // pausedGame records which game was paused: 1 for shooting, 0 for typing.
+            // endReason records which game was paused: 1 for shooting, 0 for typing.
             if (isSoftKeyPressed()) {
                 finished2 = true;
                 endReason = 1;

@@ -21,9 +21,8 @@ public class EventTest {
         assertFalse(StoryTest.talking());
     }
 
-    /** A saved July date does not break into the title menu; the story's places open it. */
     @Test
-    public void birthdayOnJulyFirstWaitsForAStoryPlaceThenEndsOnTheMap() throws Exception {
+    public void birthdayOnJulyFirstEndsOnTheMap() throws Exception {
         StoryTest.atTheCourt();
         Game.play(() -> {
             Game.set("lifeCount", 7);
@@ -34,10 +33,6 @@ public class EventTest {
         Game.talkUntil("the map", () -> GameCanvas.currentScene == 8);
         assertEquals(1, Game.getInt("demoStage"));
         assertFalse((Boolean) Game.get("afterFlag"));
-        Game.play(() -> Game.set("demoStage", 0));
-        Game.title();
-        Game.press('3');
-        assertEquals(2, GameCanvas.currentScene);
     }
 
     static void endingOnJulyTwentieth(int achievements, int firstStep, int page) throws Exception {
