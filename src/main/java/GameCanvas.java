@@ -1821,7 +1821,7 @@ public final class GameCanvas extends Canvas implements Runnable
             if (menuIndex == 4 && boostUnlocked)
             { drawImageClip(buttonPressedImage, 0, 0, 47, 47, 6 + (menuIndex % 3) * 40, 71 + (menuIndex / 3) * 40, 20);
             } else if (menuIndex == 4 && !boostUnlocked)
-            { drawImageClip(hoverButtonImage, 0, 0, 47, 47, 10 + (menuIndex % 3) * 40, 71 + (menuIndex / 3) * 40, 20);
+            { drawImageClip(hoverButtonImage, 0, 0, 47, 47, 6 + (menuIndex % 3) * 40, 71 + (menuIndex / 3) * 40, 20);
             }
             if (menuIndex == 6 && flagShootB)
             { drawImageClip(buttonPressedImage, 0, 0, 47, 47, 6 + (menuIndex % 3) * 40, 71 + (menuIndex / 3) * 40, 20);
@@ -1888,7 +1888,7 @@ public final class GameCanvas extends Canvas implements Runnable
           } else
           { if (boostUnlocked)
             { panelSprite.frame = 0;
-              panelSprite.draw(graphics, 55, 116);
+              panelSprite.draw(graphics, 50, 116);
             } else
             { backSprite.draw(graphics, 50, 116);
             }
@@ -7157,7 +7157,7 @@ public final class GameCanvas extends Canvas implements Runnable
                             actionPressed = false;
                             animSpeed = 1;
                             animFrame2 = 0;
-                            flashTimer = 49;
+                            flashTimer = -1;
                             animTick = 0;
                             animPending = false;
                             frozen = false;
@@ -7334,7 +7334,6 @@ public final class GameCanvas extends Canvas implements Runnable
                             flashTimer = 62;
                             animTick = 0;
                             animPending = false;
-                            frozen = false;
                         }
                         break;
                     case 62:
@@ -11393,8 +11392,9 @@ public final class GameCanvas extends Canvas implements Runnable
 
     /**
      * Two-entry on/off dialog; activePanel must be non-null on entry because it is drawn every
-     * call. Fire on entry 0 sets isReady and fire on entry 1 clears it. Fire or cancel closes the
-     * dialog by clearing needsCleanup and activePanel, but cancel leaves isReady unchanged.
+     * call. Fire on entry 0 sets isReady and plays the current track again; fire on entry 1 clears
+     * it and stops the music. Fire or cancel closes the dialog by clearing needsCleanup and
+     * activePanel, but cancel leaves isReady unchanged.
      */
     private void drawSoundSettings() {
         stepCursorWrap(2);
@@ -11420,12 +11420,14 @@ public final class GameCanvas extends Canvas implements Runnable
         if (isFirePressed()) {
             if (goalCount == 0) {
                 isReady = true;
+                playMusic(currentMusic);
                 goalCount = 0;
                 needsCleanup = false;
                 activePanel = null;
             }
             if (goalCount == 1) {
                 isReady = false;
+                stopMusic(true);
                 goalCount = 0;
                 needsCleanup = false;
                 activePanel = null;
@@ -12707,8 +12709,8 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 
 		if (pointerX < 80 && pointerY < 160) {
-			cameraX |= keyCodeToMask(128);
-			cameraY = keyCodeToMask(128);
+			cameraX |= keyCodeToMask(49);
+			cameraY = keyCodeToMask(49);
 		}
 
 	}
@@ -12734,8 +12736,8 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 
 		if (pointerX < 80 && pointerY < 160) {
-			cameraX &= ~keyCodeToMask(128);
-			if (cameraY == keyCodeToMask(128)) {
+			cameraX &= ~keyCodeToMask(49);
+			if (cameraY == keyCodeToMask(49)) {
 				cameraY = 0;
 			}
 		}
@@ -15498,6 +15500,10 @@ public final class GameCanvas extends Canvas implements Runnable
         updateKeyState();
         pointsCounter = 0;
         frameTick = 0;
+        // A cancelled round leaves its catches and timeout behind, so each round starts clear.
+        ballsCaught = 0;
+        countDone = false;
+        comboCount = 0;
         // Must equal ballSprites.length, which is 7. updateGame4 ends the round when ballsCaught
         // reaches this value.
         ballCount = 7;

@@ -9,16 +9,20 @@ public class EventTest {
     @Test
     public void aStrangerOnTheCourtTalksOnceAfterTheTwinsMatch() throws Exception {
         StoryTest.atTheCourt();
-        Game.play(() -> {
-            Game.set("cueA", 2);
-            Game.set("eventRoll", 2);
-            Game.set("branchIndex", 0);
-        });
-        Game.waitFor("the encounter", () -> GameCanvas.flashTimer == 56);
-        Game.talkUntil("the end of the encounter", () -> !StoryTest.talking());
-        assertEquals(3, Game.getInt("cueA"));
-        Game.press('3');
-        assertFalse(StoryTest.talking());
+        // Branch 0 opens the two-line talk at step 56, branch 2 the five-line one at step 60.
+        for (int branch : new int[] {0, 2}) {
+            Game.play(() -> {
+                Game.set("cueA", 2);
+                Game.set("eventRoll", 2);
+                Game.set("branchIndex", branch);
+            });
+            Game.waitFor("the encounter", () -> GameCanvas.flashTimer == 56 + 2 * branch);
+            Game.talkUntil("the end of the encounter", () -> !StoryTest.talking());
+            assertEquals(-1, GameCanvas.flashTimer);
+            assertEquals(3, Game.getInt("cueA"));
+            Game.press('3');
+            assertFalse(StoryTest.talking());
+        }
     }
 
     @Test

@@ -127,7 +127,7 @@ public class MiniGameTest {
     }
 
     @Test
-    public void foodClawWinsWithTheLastPrizeAndLosesWhenTheTimeRunsOut() throws Exception {
+    public void foodClawWinsWithTheLastPrizeLosesWhenTheTimeRunsOutAndARoundLeftCountsNothingAfter() throws Exception {
         play(4, 0, 11);
         int total = GameCanvas.totalScore;
         Game.play(() -> Game.set("ballsCaught", Game.getInt("ballCount") - 1));
@@ -138,6 +138,12 @@ public class MiniGameTest {
         Game.waitForScene(54);
         assertEquals(5, GameCanvas.totalScore - total);
         assertEquals(GameCanvas.totalScore, savedTotal());
+        play(4, 0, 11);
+        RestaurantTest.catchAPrize();
+        Game.press(Game.SOFT_RIGHT);
+        Game.waitForScene(54);
+        play(4, 0, 11);
+        assertEquals(0, Game.getInt("ballsCaught"));
     }
 
     @Test
