@@ -90,7 +90,7 @@ public final class SpriteSheet {
             partData[l] = new short[i1 * 4];
             for (int j1 = 0; j1 < i1; j1++) {
                 int i2 = j1 << 2;
-                partData[l][i2++] = (short) datainputstream.readByte();
+                partData[l][i2++] = (short) datainputstream.readUnsignedByte();
                 partData[l][i2++] = (short) datainputstream.readByte();
                 if ((byte0 & 0x10) != 0) {
                     partData[l][i2++] = datainputstream.readShort();
