@@ -121,11 +121,13 @@ final class CheerScreen implements Runnable, CommandListener {
                 http.HttpRequest request = new http.HttpRequest(url);
                 response = null;
                 response = sendRequest(request, false);
-                // Each tag value is copied up to the next '<', so a value can never contain '<'.
+                // Each tag value is copied up to the next '<' or the reply's end, so a value can
+                // never contain '<'. The array's ten spare places hold zeros, so a tag cut off at
+                // the end of the reply matches nothing.
                 // Finding "<msg>" sets debugMode and stops the scan, so a "<msgtitle>" after the
                 // body is never read.
                 if (response != null) {
-                    char[] a = new char[response.length()];
+                    char[] a = new char[response.length() + 10];
                     response.getChars(0, response.length(), a, 0);
                     for (int i = 0; i < response.length(); i++) {
                         if (a[i] == '<' && a[i + 1] == 'm' && a[i + 2] == 's'
@@ -135,7 +137,7 @@ final class CheerScreen implements Runnable, CommandListener {
                                 && a[i + 9] == '>') {
                             msgTitle = "";
                             int j = i + 10;
-                            while (!(a[j] == '<')) {
+                            while (j < response.length() && !(a[j] == '<')) {
                                 msgTitle = msgTitle + a[j];
                                 j++;
                             }
@@ -144,7 +146,7 @@ final class CheerScreen implements Runnable, CommandListener {
                                 && a[i + 3] == 'g' && a[i + 4] == '>') {
                             msgBody = "";
                             int j = i + 5;
-                            while (!(a[j] == '<')) {
+                            while (j < response.length() && !(a[j] == '<')) {
                                 msgBody = msgBody + a[j];
                                 j++;
                             }
@@ -166,7 +168,7 @@ final class CheerScreen implements Runnable, CommandListener {
                 // keep their old values.
                 if (response != null) {
                     int k = 0;
-                    char[] a = new char[response.length()];
+                    char[] a = new char[response.length() + 10];
                     response.getChars(0, response.length(), a, 0);
                     for (int i = 0; i < response.length(); i++) {
                         if (a[i] == '<' && a[i + 1] == 'i' && a[i + 2] == 's'
@@ -175,7 +177,7 @@ final class CheerScreen implements Runnable, CommandListener {
                                 && a[i + 7] == '>') {
                             score = "";
                             int j = i + 8;
-                            while (!(a[j] == '<')) {
+                            while (j < response.length() && !(a[j] == '<')) {
                                 score = score + a[j];
                                 j++;
                             }
@@ -185,7 +187,7 @@ final class CheerScreen implements Runnable, CommandListener {
                                 && a[i + 5] == '>') {
                             rankText = "";
                             int j = i + 6;
-                            while (!(a[j] == '<')) {
+                            while (j < response.length() && !(a[j] == '<')) {
                                 rankText = rankText + a[j];
                                 j++;
                             }
@@ -196,7 +198,7 @@ final class CheerScreen implements Runnable, CommandListener {
                                 && a[i + 7] == 'm' && a[i + 8] == '>') {
                             cellTexts[k] = "";
                             int j = i + 9;
-                            while (!(a[j] == '<')) {
+                            while (j < response.length() && !(a[j] == '<')) {
                                 cellTexts[k] = cellTexts[k] + a[j];
                                 j++;
                             }
@@ -206,7 +208,7 @@ final class CheerScreen implements Runnable, CommandListener {
                                 && a[i + 5] == 'e' && a[i + 6] == '>') {
                             scores[k] = "";
                             int j = i + 7;
-                            while (!(a[j] == '<')) {
+                            while (j < response.length() && !(a[j] == '<')) {
                                 scores[k] = scores[k] + a[j];
                                 j++;
                             }
@@ -229,14 +231,14 @@ final class CheerScreen implements Runnable, CommandListener {
                     response = null;
                     response = sendRequest(request3, false);
                     if (response != null) {
-                        char[] a = new char[response.length()];
+                        char[] a = new char[response.length() + 10];
                         response.getChars(0, response.length(), a, 0);
                         for (int i = 0; i < response.length(); i++) {
                             if (a[i] == '<' && a[i + 1] == 'r' && a[i + 2] == 'e'
                                     && a[i + 3] == 't' && a[i + 4] == '>') {
                                 resultCode = "";
                                 int j = i + 5;
-                                while (!(a[j] == '<')) {
+                                while (j < response.length() && !(a[j] == '<')) {
                                     resultCode += a[j];
                                     j++;
                                 }
