@@ -825,7 +825,6 @@ public final class GameCanvas extends Canvas implements Runnable
         }
         showCount++;
     }
-    // (class comment of GameCanvas.3.java)
     /**
      * Canvas that also serves as the game's Runnable. Nearly all state is static and shared across
      * scenes, and each scene is an int code held in currentScene. Memory is handled by hand: a scene's
@@ -1680,7 +1679,6 @@ public final class GameCanvas extends Canvas implements Runnable
             System.gc();
         }
     }
-    // (class comment of GameCanvas.4.java)
     /**
      * Main canvas for the game. drawScreen paints the whole 240x320 screen for whichever scene
      * currentScene selects. Most scenes share one frame: a backdrop at y=70, yellow bands at the top,
@@ -3651,7 +3649,6 @@ public final class GameCanvas extends Canvas implements Runnable
     // a freeze.
     frameCounter++;
   }
-    // (class comment of GameCanvas.5.java)
     /**
      * A 240x320 canvas whose game state lives in static fields. A reset and the draw methods all work
      * on the same shared values.
@@ -4209,7 +4206,6 @@ public final class GameCanvas extends Canvas implements Runnable
         firstStageDone = false;
         flagExE = false;
     }
-    // (class comment of GameCanvas.6.java)
     // Clears the cached images, sprites and flags in reset(), and draws a sliding banner in drawBanner().
 
     public static long timestamp;
@@ -4600,7 +4596,6 @@ public final class GameCanvas extends Canvas implements Runnable
             drawTypewriterText(title, 21, 285, 11, 1, 2);
         }
     }
-    // (class comment of GameCanvas.7.java)
     /**
      * Canvas whose shown part runs the scripted conversations. currentScene picks the script and
      * flashTimer picks the step within it. Nearly all state is static, so every instance shares one
@@ -9727,10 +9722,6 @@ public final class GameCanvas extends Canvas implements Runnable
                 break;
         }
     }
-    // (class comment of GameCanvas.8.java)
-    // This excerpt holds one section of the GameCanvas class: the per-frame scene logic for the
-    // game screens, with the fields those screens share. The methods it calls are declared in the
-    // other sections of the class.
     /**
      * Read by scene 30 to choose its return: 1 means scene 13 and 2 means scene 6.
      */
@@ -11246,7 +11237,6 @@ public final class GameCanvas extends Canvas implements Runnable
             drawSoundSettings();
         }
     }
-    // (class comment of GameCanvas.9.java)
     /**
      * Canvas that draws every screen of the game onto screenGraphics using fixed 240x320 coordinates.
      * Most state is static and shared between the screens.
@@ -13908,7 +13898,6 @@ public final class GameCanvas extends Canvas implements Runnable
     		// sin(270), which is minus entry 90.
     		return sin(i + 90);
   	}
-    // (class comment of GameCanvas.12.java)
     //MIDP的画布，必须从这里派生
     public static long frameStart;
     public static boolean settingFlag;
@@ -14789,7 +14778,6 @@ public final class GameCanvas extends Canvas implements Runnable
             enterScene(0);
         }
     }
-    // (class comment of GameCanvas.13.java)
     /**
      * Canvas for the mini-game menu. Nearly all state is static, so it outlives any single instance
      * and persists across startGame2/stopGame cycles unless it is reset explicitly.
