@@ -25,7 +25,7 @@ public final class Sprite {
      * @param y : y position
      */     
     public final void draw(Graphics g, int x, int y) {
-        data.draw(g, x, 0 + y, flipX, flipY, frame);
+        data.draw(g, x, y, flipX, flipY, frame);
     }
 	
     /**
@@ -40,7 +40,7 @@ public final class Sprite {
         
         sequence = seq;
         frameIndex = 0;
-        frame = (int) (data.indexData[sequence][0] & 0x3FF);
+        frame = data.indexData[sequence][0] & 0x3FF;
         frameTick = 0;
         finished = false;
     }
@@ -54,14 +54,14 @@ public final class Sprite {
         // For example, 0x0C05 shows frame 5 for 3 ticks. A count of 0 or 1 advances on every call.
         if (frameTick < (data.indexData[sequence][frameIndex] & 0xFFFF) >> 10) return; // number of tick per frame
         frameIndex++;
-        if (frameIndex >= (data.indexData[sequence]).length) {
+        if (frameIndex >= data.indexData[sequence].length) {
             finished = true;
             // A looping sequence wraps to its first entry. A non-looping one stays on its last
             // entry, and finished stays true.
             if (loop) frameIndex = 0;
             else --frameIndex;
         }
-        frame = (int) (data.indexData[sequence][frameIndex] & 0x03FF);
+        frame = data.indexData[sequence][frameIndex] & 0x03FF;
         frameTick = 0;
     }	
 	
@@ -91,17 +91,17 @@ public final class Sprite {
     public final boolean collidesWithHurtBox(Sprite s) {
         // This box is placed at 120 plus accumulatedScore and 77 plus aimOffsetY, not at this
         // sprite's x and y.
-        int thAPXS = 120+GameCanvas.accumulatedScore + data.offsetA[frame][0];
-        int thBPXS = 120+GameCanvas.accumulatedScore + data.offsetA[frame][2];
-        int thAPYS = 77+GameCanvas.aimOffsetY + data.offsetA[frame][1];
-        int thBPYS = 77 + GameCanvas.aimOffsetY + data.offsetA[frame][3];
+        int left = 120+GameCanvas.accumulatedScore + data.offsetA[frame][0];
+        int right = 120+GameCanvas.accumulatedScore + data.offsetA[frame][2];
+        int top = 77+GameCanvas.aimOffsetY + data.offsetA[frame][1];
+        int bottom = 77 + GameCanvas.aimOffsetY + data.offsetA[frame][3];
 
-        int thAPXB = s.x + s.data.offsetA[s.frame][0];
-        int thBPXB = s.x + s.data.offsetA[s.frame][2];
-        int thAPYB = s.y + s.data.offsetA[s.frame][1];
-        int thBPYB = s.y + s.data.offsetA[s.frame][3];
+        int otherLeft = s.x + s.data.offsetA[s.frame][0];
+        int otherRight = s.x + s.data.offsetA[s.frame][2];
+        int otherTop = s.y + s.data.offsetA[s.frame][1];
+        int otherBottom = s.y + s.data.offsetA[s.frame][3];
 
-        return overlaps(thAPXB, thAPYB, thBPXB, thBPYB, thAPXS, thAPYS, thBPXS, thBPYS);
+        return overlaps(otherLeft, otherTop, otherRight, otherBottom, left, top, right, bottom);
     }
 	
 	public final void setPosition(int x, int y) {
@@ -114,17 +114,17 @@ public final class Sprite {
     *
     */
     public final boolean collidesWithAttackBox(Sprite s) {
-        int thAPXS = x + data.offsetB[frame][0];
-        int thBPXS = x + data.offsetB[frame][2];
-        int thAPYS = y + data.offsetB[frame][1];
-        int thBPYS = y + data.offsetB[frame][3];
+        int left = x + data.offsetB[frame][0];
+        int right = x + data.offsetB[frame][2];
+        int top = y + data.offsetB[frame][1];
+        int bottom = y + data.offsetB[frame][3];
 
-        int thAPXB = s.x + s.data.offsetB[s.frame][0];
-        int thBPXB = s.x + s.data.offsetB[s.frame][2];
-        int thAPYB = s.y + s.data.offsetB[s.frame][1];
-        int thBPYB = s.y + s.data.offsetB[s.frame][3];
+        int otherLeft = s.x + s.data.offsetB[s.frame][0];
+        int otherRight = s.x + s.data.offsetB[s.frame][2];
+        int otherTop = s.y + s.data.offsetB[s.frame][1];
+        int otherBottom = s.y + s.data.offsetB[s.frame][3];
 
-        return overlaps(thAPXB, thAPYB, thBPXB, thBPYB, thAPXS, thAPYS, thBPXS, thBPYS);
+        return overlaps(otherLeft, otherTop, otherRight, otherBottom, left, top, right, bottom);
     }
 	
     public static final boolean overlaps(int ax1, int ay1, int ax2, int ay2, int bx1, int by1, int bx2, int by2) {
