@@ -212,20 +212,20 @@ public final class GameCanvas extends Canvas implements Runnable
     private static Image pauseImage;
     public static int highScore;
     static int stageNumber;
-    private static int chapter;
-    private static int lifeCount;
-    private static int phase;
-    private static int maxRounds;
+    private static int day;
+    private static int month;
+    private static int yearTens;
+    private static int yearOnes;
     private static int elapsedDays;
-    private static int savedStat31;
+    private static int staminaScore;
     private static int dribbleScore;
-    private static int savedStat33;
+    private static int shootingScore;
     private static int layupScore;
-    private static int savedStat35;
+    private static int threePointScore;
     private static int dunkScore;
     private static int blockScore;
-    private static int savedStat38;
-    private static int savedStat39;
+    private static int twoOnOneScore;
+    private static int stealScore;
     private static int passScore;
     public static int bestScore;
     private static boolean coachUnlocked;
@@ -301,16 +301,16 @@ public final class GameCanvas extends Canvas implements Runnable
     static int ballsCaught;
     private static int endChoice;
     private static String[] weekNames;
-    private static int savedBonus;
-    private static boolean flag01;
+    private static int weekday;
+    private static boolean staminaDone;
     private static boolean dribbleDone;
-    private static boolean flag03;
-    private static boolean flag04;
-    private static boolean flag05;
+    private static boolean shootingDone;
+    private static boolean twoOnOneDone;
+    private static boolean layupDone;
     private static boolean blockDone;
-    private static boolean flag07;
-    private static boolean flag08;
-    private static boolean flag09;
+    private static boolean threePointDone;
+    private static boolean passDone;
+    private static boolean stealDone;
     private static boolean dunkDone;
     private static int animFrame4;
     private static int animTick2;
@@ -321,8 +321,8 @@ public final class GameCanvas extends Canvas implements Runnable
     private static int bonusC;
     private static int bonusD;
     private static int randomRoll;
-    private static boolean flag11;
     private static boolean dayChanged;
+    private static boolean monthChanged;
     private String dialogTexts[] = {
         "A好消息", "B坏消息", "A：怎么能以多欺少？", "B：好，那就较量一下。", "A：当然欢迎 ", "B：我要征求曼飞的意见 ", "A：是 ", "B：否"
     };
@@ -337,7 +337,7 @@ public final class GameCanvas extends Canvas implements Runnable
     private static boolean flagExC;
     private static boolean firstStageDone;
     private static boolean flagExE;
-    private static boolean flag13;
+    private static boolean phoneBookOpen;
     private static boolean dialogPending;
     private boolean inDialog;
     private static int endingIndex;
@@ -393,7 +393,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
     private static int bonusC2;
     private static int bonusD2;
-    private static int savedStat30;
+    private static int points;
     private static int cueN;
     private static boolean gameOverDone;
     private static boolean needsLoadPanel;
@@ -633,8 +633,8 @@ public final class GameCanvas extends Canvas implements Runnable
         rightBound = 240;
         defaultTimeLimit = 20;
         // The year's two digits; the first day, 3月1日 of that year, is a Saturday.
-        phase = 0;
-        maxRounds = 8;
+        yearTens = 0;
+        yearOnes = 8;
         weekNames = new String[] {"六", "日", "一", "二", "三", "四", "五"};
         speakerNames = placeholders("speakerNames", 12);
         speakerNames[0] = "晓征：";
@@ -2337,7 +2337,7 @@ public final class GameCanvas extends Canvas implements Runnable
           // The top counter shows the balls left, maxBalls - pointsCounter. For example, 10 and 3
           // shows 7.
           drawNumber(maxBalls - pointsCounter, 80, 81, num1Image, graphics);
-          drawNumber(savedStat30, 210, 290, num2Image, graphics);
+          drawNumber(points, 210, 290, num2Image, graphics);
           backdropSprite.draw(graphics, 120, 160);
           if (!finished2)
             drawHelpExitButtons();
@@ -2400,28 +2400,28 @@ public final class GameCanvas extends Canvas implements Runnable
               // on its sequence: 0→9, 1→20, 2→2, 3→5, 4→3, 5→5, 6→7, 7→7.
               if (activeBall == n && bounceTimer <= 0)
               { if (ballSprites[n].sequence == 0)
-                { savedStat30 += 9;
+                { points += 9;
                   activeBall = -1;
                 } else if (ballSprites[n].sequence == 2)
-                { savedStat30 += 2;
+                { points += 2;
                   activeBall = -1;
                 } else if (ballSprites[n].sequence == 4)
-                { savedStat30 += 3;
+                { points += 3;
                   activeBall = -1;
                 } else if (ballSprites[n].sequence == 3)
-                { savedStat30 += 5;
+                { points += 5;
                   activeBall = -1;
                 } else if (ballSprites[n].sequence == 5)
-                { savedStat30 += 5;
+                { points += 5;
                   activeBall = -1;
                 } else if (ballSprites[n].sequence == 1)
-                { savedStat30 += 20;
+                { points += 20;
                   activeBall = -1;
                 } else if (ballSprites[n].sequence == 7)
-                { savedStat30 += 7;
+                { points += 7;
                   activeBall = -1;
                 } else if (ballSprites[n].sequence == 6)
-                { savedStat30 += 7;
+                { points += 7;
                   activeBall = -1;
                 }
                 // The slot is cleared and counted whatever its sequence. Slot n is not visited
@@ -2477,7 +2477,7 @@ public final class GameCanvas extends Canvas implements Runnable
           // The points total is shown only while no popup, message or dialog is open.
           if (!frozen && !blocked && !busyFlag && !inDialog && !busy)
           { drawImageClip(scoreImage, 0, 0, 41, 19, 100, 220, 20);
-            drawNumber(savedStat30, 180, 220, num2Image, graphics);
+            drawNumber(points, 180, 220, num2Image, graphics);
           }
           if (!frozen && !blocked && !busyFlag && !inDialog && !busy)
             switch (shopIndex)
@@ -3067,7 +3067,7 @@ public final class GameCanvas extends Canvas implements Runnable
           { menuSprite.draw(graphics, 58, 121);
           }
           // The phone book and storage panels are drawn under the calendar and side buttons.
-          if (flag13)
+          if (phoneBookOpen)
           { cloudSprite.draw(graphics, 120, 160);
             drawPhoneBook();
           }
@@ -3701,19 +3701,19 @@ public final class GameCanvas extends Canvas implements Runnable
         drawImageClip(attributeImage, 0, 0, 188, 41, 19, 14, Graphics.TOP | Graphics.LEFT);
         // The total adds every stat plus 28, minus the days used. With all stats at zero after a
         // reset it is 28 - 1 = 27.
-        bestScore = savedStat01 + savedStat02 + bonusA + bonusB + bonusC + bonusD + dribbleScore + savedStat31 + savedStat33 + layupScore + savedStat35 + dunkScore + blockScore + savedStat38 + savedStat39 + passScore + 28 - elapsedDays;
+        bestScore = savedStat01 + savedStat02 + bonusA + bonusB + bonusC + bonusD + dribbleScore + staminaScore + shootingScore + layupScore + threePointScore + dunkScore + blockScore + twoOnOneScore + stealScore + passScore + 28 - elapsedDays;
         screenGraphics.setColor(0);
         // Each stat cell works the same way. While its flag is set, the effect sprite plays over
         // the cell and the number is hidden until animFrame4 passes 3. The result line at y = 288
         // names the points from randomRoll.
-        if (!flag01) {
-            drawNumber(savedStat31, 61, 16, num3Image, screenGraphics);
+        if (!staminaDone) {
+            drawNumber(staminaScore, 61, 16, num3Image, screenGraphics);
         } else {
             if (animFrame4 <= 3) {
                 effectSprite2.draw(screenGraphics, 15 + 48, 19);
                 effectSprite2.nextFrame();
             } else {
-                drawNumber(savedStat31, 61, 16, num3Image, screenGraphics);
+                drawNumber(staminaScore, 61, 16, num3Image, screenGraphics);
             }
             screenGraphics.drawString("体力练习成功，获得 " + randomRoll + " 分", 120, 288, Graphics.TOP | Graphics.HCENTER);
         }
@@ -3728,14 +3728,14 @@ public final class GameCanvas extends Canvas implements Runnable
             }
             screenGraphics.drawString("运球练习成功，获得" + randomRoll + " 分", 120, 288, Graphics.TOP | Graphics.HCENTER);
         }
-        if (!flag03) {
-            drawNumber(savedStat33, 166, 16, num3Image, screenGraphics);
+        if (!shootingDone) {
+            drawNumber(shootingScore, 166, 16, num3Image, screenGraphics);
         } else {
             if (animFrame4 <= 3) {
                 effectSprite2.draw(screenGraphics, 168, 19);
                 effectSprite2.nextFrame();
             } else {
-                drawNumber(savedStat33, 166, 16, num3Image, screenGraphics);
+                drawNumber(shootingScore, 166, 16, num3Image, screenGraphics);
             }
             // A shooting roll below 5 shows the failure text but still reports the points rolled.
             if (randomRoll < 5) {
@@ -3744,18 +3744,18 @@ public final class GameCanvas extends Canvas implements Runnable
                 screenGraphics.drawString("投篮练习成功，获得 " + randomRoll + " 分", 120, 288, Graphics.TOP | Graphics.HCENTER);
             }
         }
-        if (!flag04) {
-            drawNumber(savedStat38, 215, 16, num3Image, screenGraphics);
+        if (!twoOnOneDone) {
+            drawNumber(twoOnOneScore, 215, 16, num3Image, screenGraphics);
         } else {
             if (animFrame4 <= 3) {
                 effectSprite2.draw(screenGraphics, 218, 19);
                 effectSprite2.nextFrame();
             } else {
-                drawNumber(savedStat38, 215, 16, num3Image, screenGraphics);
+                drawNumber(twoOnOneScore, 215, 16, num3Image, screenGraphics);
             }
             screenGraphics.drawString("2过1练习成功，获得" + randomRoll + " 分", 120, 288, Graphics.TOP | Graphics.HCENTER);
         }
-        if (!flag05) {
+        if (!layupDone) {
             drawNumber(layupScore, 61, 29, num3Image, screenGraphics);
         } else {
             if (animFrame4 <= 3) {
@@ -3777,14 +3777,14 @@ public final class GameCanvas extends Canvas implements Runnable
             }
             screenGraphics.drawString("封盖练习成功，获得" + randomRoll + " 分", 120, 288, Graphics.TOP | Graphics.HCENTER);
         }
-        if (!flag07) {
-            drawNumber(savedStat35, 166, 29, num3Image, screenGraphics);
+        if (!threePointDone) {
+            drawNumber(threePointScore, 166, 29, num3Image, screenGraphics);
         } else {
             if (animFrame4 <= 3) {
                 effectSprite2.draw(screenGraphics, 168, 32);
                 effectSprite2.nextFrame();
             } else {
-                drawNumber(savedStat35, 166, 29, num3Image, screenGraphics);
+                drawNumber(threePointScore, 166, 29, num3Image, screenGraphics);
             }
             if (randomRoll < 5) {
                 screenGraphics.drawString("3分练习失败，获得" + randomRoll + " 分", 120, 288, Graphics.TOP | Graphics.HCENTER);
@@ -3793,7 +3793,7 @@ public final class GameCanvas extends Canvas implements Runnable
             }
         }
         drawNumber(bestScore, 206, 42, num3Image, screenGraphics);
-        if (!flag08) {
+        if (!passDone) {
             drawNumber(passScore, 61, 44, num3Image, screenGraphics);
         } else {
             if (animFrame4 <= 3) {
@@ -3804,14 +3804,14 @@ public final class GameCanvas extends Canvas implements Runnable
             }
             screenGraphics.drawString("传球练习成功，获得" + randomRoll + " 分", 120, 288, Graphics.TOP | Graphics.HCENTER);
         }
-        if (!flag09) {
-            drawNumber(savedStat39, 113, 44, num3Image, screenGraphics);
+        if (!stealDone) {
+            drawNumber(stealScore, 113, 44, num3Image, screenGraphics);
         } else {
             if (animFrame4 <= 3) {
                 effectSprite2.draw(screenGraphics, 115, 47);
                 effectSprite2.nextFrame();
             } else {
-                drawNumber(savedStat39, 113, 44, num3Image, screenGraphics);
+                drawNumber(stealScore, 113, 44, num3Image, screenGraphics);
             }
             screenGraphics.drawString("抢断练习成功，获得" + randomRoll + " 分", 120, 288, Graphics.TOP | Graphics.HCENTER);
         }
@@ -3835,11 +3835,11 @@ public final class GameCanvas extends Canvas implements Runnable
     private static void drawCalendar() {
         screenGraphics.setColor(0);
         screenGraphics.setFont(smallFont2);
-        drawNumber(phase, 217, 92, num3Image, screenGraphics);
-        drawNumber(maxRounds, 223, 92, num3Image, screenGraphics);
+        drawNumber(yearTens, 217, 92, num3Image, screenGraphics);
+        drawNumber(yearOnes, 223, 92, num3Image, screenGraphics);
         screenGraphics.drawString("年", 223, 103, Graphics.TOP | Graphics.HCENTER);
-        if (!dayChanged) {
-            drawNumber(lifeCount, 220, 123, num3Image, screenGraphics);
+        if (!monthChanged) {
+            drawNumber(month, 220, 123, num3Image, screenGraphics);
         } else {
             // During a change effect the number is hidden. After 3 finished sprite runs the flag
             // clears, and the new value shows from the next frame.
@@ -3847,25 +3847,25 @@ public final class GameCanvas extends Canvas implements Runnable
                 effectSprite2.draw(screenGraphics, 220, 127);
                 effectSprite2.nextFrame();
             } else {
-                dayChanged = false;
+                monthChanged = false;
                 animTick2 = 0;
             }
         }
         screenGraphics.drawString("月", 223, 134, Graphics.TOP | Graphics.HCENTER);
-        if (!flag11) {
+        if (!dayChanged) {
             // drawNumber grows leftward from x, so a one-digit day is drawn at 220 and the units
             // of a two-digit day at 223.
-            if (chapter < 10) {
-                drawNumber(chapter, 220, 155, num3Image, screenGraphics);
+            if (day < 10) {
+                drawNumber(day, 220, 155, num3Image, screenGraphics);
             } else {
-                drawNumber(chapter, 223, 155, num3Image, screenGraphics);
+                drawNumber(day, 223, 155, num3Image, screenGraphics);
             }
         } else {
             if (animTick2 < 3) {
                 effectSprite2.draw(screenGraphics, 223, 157);
                 effectSprite2.nextFrame();
             } else {
-                flag11 = false;
+                dayChanged = false;
                 animTick2 = 0;
             }
         }
@@ -3874,8 +3874,8 @@ public final class GameCanvas extends Canvas implements Runnable
         }
         screenGraphics.drawString("日", 223, 165, Graphics.TOP | Graphics.HCENTER);
         screenGraphics.drawString("周", 223, 187, Graphics.TOP | Graphics.HCENTER);
-        // weekNames is indexed by savedBonus, which must stay in 0 to 6.
-        screenGraphics.drawString("" + weekNames[savedBonus], 223, 209, Graphics.TOP | Graphics.HCENTER);
+        // weekNames is indexed by weekday, which must stay in 0 to 6.
+        screenGraphics.drawString("" + weekNames[weekday], 223, 209, Graphics.TOP | Graphics.HCENTER);
     }
 
     /**
@@ -3883,32 +3883,32 @@ public final class GameCanvas extends Canvas implements Runnable
      * here because both effects share animTick2.
      */
     private static void advanceDays(int i) {
-        chapter += i;
-        savedBonus += i;
+        day += i;
+        weekday += i;
         elapsedDays += i;
         normalizeDate();
-        flag11 = true;
+        dayChanged = true;
         animTick2 = 0;
     }
 
     private static void normalizeDate() {
         // Months 3, 5 and 7 roll over after day 31, and months 4 and 6 after day 30. When that
         // happens the day goes back to 1 and the month change effect is started.
-        if (lifeCount == 3 || lifeCount == 5 || lifeCount == 7) {
-            if (chapter > 31) {
-                lifeCount++;
-                chapter = 1;
-                dayChanged = true;
+        if (month == 3 || month == 5 || month == 7) {
+            if (day > 31) {
+                month++;
+                day = 1;
+                monthChanged = true;
             }
-        } else if ((lifeCount == 4 || lifeCount == 6) && chapter > 30) {
-            lifeCount++;
-            chapter = 1;
-            dayChanged = true;
+        } else if ((month == 4 || month == 6) && day > 30) {
+            month++;
+            day = 1;
+            monthChanged = true;
         }
         // The week index is pulled back into 0 to 6 by a single subtraction of 7. That holds only
         // when the step taken is at most 7 from a value already in range.
-        if (savedBonus > 6) {
-            savedBonus -= 7;
+        if (weekday > 6) {
+            weekday -= 7;
         }
     }
 
@@ -4134,7 +4134,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
     private static void resetGame2() {
         animFrozen = false;
-        savedBonus = 0;
+        weekday = 0;
         savedStat01 = 0;
         savedStat02 = 0;
         bonusA = 0;
@@ -4170,22 +4170,22 @@ public final class GameCanvas extends Canvas implements Runnable
         bonusB2 = 0;
         bonusC2 = 0;
         bonusD2 = 0;
-        savedStat30 = 0;
-        savedStat31 = 0;
+        points = 0;
+        staminaScore = 0;
         dribbleScore = 0;
-        savedStat33 = 0;
+        shootingScore = 0;
         layupScore = 0;
-        savedStat35 = 0;
+        threePointScore = 0;
         dunkScore = 0;
         blockScore = 0;
-        savedStat38 = 0;
-        savedStat39 = 0;
+        twoOnOneScore = 0;
+        stealScore = 0;
         passScore = 0;
         bonusGate = 0;
         // The date restarts at day 1 of month 3 with the first week name. elapsedDays starts at 1,
         // which the score total subtracts.
-        chapter = 1;
-        lifeCount = 3;
+        day = 1;
+        month = 3;
         easeIndex = 0;
         fastBreakUnlocked = false;
         bridgeUnlocked = false;
@@ -4220,10 +4220,10 @@ public final class GameCanvas extends Canvas implements Runnable
     private static void reset() {
         menuIndex2 = 0;
         frameCounter2 = 0;
-        flag13 = false;
+        phoneBookOpen = false;
         dialogPending = false;
-        flag11 = false;
         dayChanged = false;
+        monthChanged = false;
         animFrame4 = 0;
         animTick2 = 0;
         if (intruderImage != null) {
@@ -4515,15 +4515,15 @@ public final class GameCanvas extends Canvas implements Runnable
         if (twinElderImage != null) {
             twinElderImage = null;
         }
-        flag01 = false;
+        staminaDone = false;
         dribbleDone = false;
-        flag03 = false;
-        flag04 = false;
-        flag05 = false;
+        shootingDone = false;
+        twoOnOneDone = false;
+        layupDone = false;
         blockDone = false;
-        flag07 = false;
-        flag08 = false;
-        flag09 = false;
+        threePointDone = false;
+        passDone = false;
+        stealDone = false;
         dunkDone = false;
     }
 
@@ -5697,8 +5697,8 @@ public final class GameCanvas extends Canvas implements Runnable
                         }
                         if (isAnyKeyHeld()) {
                             updateKeyState();
-                            // chapter is raised only here, once per pass through this screen.
-                            chapter++;
+                            // day is raised only here, once per pass through this screen.
+                            day++;
                             flashTimer = 51;
                             comboCount = 0;
                         }
@@ -9750,11 +9750,11 @@ public final class GameCanvas extends Canvas implements Runnable
                         frozen = true;
                         flashTimer = 1;
                     }
-                    if (savedStat39 > 80 && passScore > 50 && bonusC2 == 0 && bonusB2 == 1) {
+                    if (stealScore > 80 && passScore > 50 && bonusC2 == 0 && bonusB2 == 1) {
                         frozen = true;
                         flashTimer = 11;
                     }
-                    if (savedStat35 > 90 && blockScore > 70 && bonusD2 == 2) {
+                    if (threePointScore > 90 && blockScore > 70 && bonusD2 == 2) {
                         frozen = true;
                         flashTimer = 21;
                     }
@@ -9924,24 +9924,24 @@ public final class GameCanvas extends Canvas implements Runnable
                                 break;
                         }
                         // holdPending and missPending choose the outcome. A hold adds
-                        // randomInRange(7, 9) to savedStat33; a miss adds randomInRange(1, 3). The
+                        // randomInRange(7, 9) to shootingScore; a miss adds randomInRange(1, 3). The
                         // gain and advanceDays(2) are applied only while frameCounter2 is 0, so
                         // they happen once. The result stays up until frameCounter2 passes 20,
                         // which is 21 counted frames.
                         if (holdPending && gameSprite.finished) {
                             if (frameCounter2 == 0) {
                                 randomRoll = randomInRange(7, 9);
-                                savedStat33 += randomRoll;
+                                shootingScore += randomRoll;
                                 advanceDays(2);
                             }
                             if (!finished2) {
                                 frameCounter2++;
                             }
-                            flag03 = true;
+                            shootingDone = true;
                             if (frameCounter2 > 20) {
                                 holdPending = false;
                                 changeScene(13);
-                                flag03 = false;
+                                shootingDone = false;
                                 trainingFrame = 0;
                                 frameCounter2 = 0;
                                 // The first return from this training sets cueD to 1. Scene 13
@@ -9954,17 +9954,17 @@ public final class GameCanvas extends Canvas implements Runnable
                         if (missPending && cursorSprite2.finished) {
                             if (frameCounter2 == 0) {
                                 randomRoll = randomInRange(1, 3);
-                                savedStat33 += randomRoll;
+                                shootingScore += randomRoll;
                                 advanceDays(2);
                             }
                             if (!finished2) {
                                 frameCounter2++;
                             }
-                            flag03 = true;
+                            shootingDone = true;
                             if (frameCounter2 > 20) {
                                 missPending = false;
                                 changeScene(13);
-                                flag03 = false;
+                                shootingDone = false;
                                 frameCounter2 = 0;
                                 trainingFrame = 0;
                                 if (cueD == 0) {
@@ -10040,15 +10040,15 @@ public final class GameCanvas extends Canvas implements Runnable
                             countDone = true;
                         }
                         // Points are capped at 999 before the total is drawn.
-                        if (savedStat30 > 999) {
-                            savedStat30 = 999;
+                        if (points > 999) {
+                            points = 999;
                         }
                         // After counting ends, the total is drawn at (20, 250) every frame.
                         // comboCount waits 21 frames, then the game moves to scene 12 and advances
                         // one day. maxBalls goes back to defaultTimeLimit for the next round.
                         if (countDone) {
                             screenGraphics.setColor(0xc9c9c9);
-                            screenGraphics.drawString("您当前积分为：" + savedStat30, 20, 250,
+                            screenGraphics.drawString("您当前积分为：" + points, 20, 250,
                                     Graphics.TOP | Graphics.LEFT);
                             comboCount++;
                             if (comboCount > 20) {
@@ -10093,14 +10093,14 @@ public final class GameCanvas extends Canvas implements Runnable
                     moveCursorVertical(10);
                     shopIndex = cursorPos;
                     // The cue checks here are ordered, and a later match replaces an earlier
-                    // flashTimer. With dribbleScore at 20, savedStat33 at 30 and bonusD2 at 1,
+                    // flashTimer. With dribbleScore at 20, shootingScore at 30 and bonusD2 at 1,
                     // cues 20 and 110 are set in turn and 1 is what remains. These checks repeat
                     // every frame while their conditions hold.
                     if (!frozen && cueO == 0 && canAdvance && !actionPending && !busyFlag && !busy) {
                         frozen = true;
                         flashTimer = 15;
                     }
-                    if (dribbleScore >= 30 && savedStat33 >= 40 && cueG == 0) {
+                    if (dribbleScore >= 30 && shootingScore >= 40 && cueG == 0) {
                         frozen = true;
                         flashTimer = 21;
                     }
@@ -10108,7 +10108,7 @@ public final class GameCanvas extends Canvas implements Runnable
                         frozen = true;
                         flashTimer = 20;
                     }
-                    if (savedStat33 < 40) {
+                    if (shootingScore < 40) {
                         frozen = true;
                         flashTimer = 110;
                     }
@@ -10121,24 +10121,24 @@ public final class GameCanvas extends Canvas implements Runnable
                         // Shop items are tested in order 0 to 7, and each handled case puts
                         // shopIndex back to 0. That reset is harmless only because item 0 is
                         // tested first. If item 0's block moved below another item, one press
-                        // could be handled twice. Costs and gains: 0 costs 7 for +3 savedStat38
-                        // and layupScore. 1 costs 9 for +5 savedStat35 and dunkScore. 2 costs 10
-                        // for +8 savedStat31. 3 costs 15 for +5 savedStat39, passScore and
-                        // blockScore. 4 costs 20 for +8 savedStat31, dribbleScore and savedStat33.
-                        // 5 costs 25 for +10 layupScore and savedStat35 and +15 passScore. 6 costs
+                        // could be handled twice. Costs and gains: 0 costs 7 for +3 twoOnOneScore
+                        // and layupScore. 1 costs 9 for +5 threePointScore and dunkScore. 2 costs 10
+                        // for +8 staminaScore. 3 costs 15 for +5 stealScore, passScore and
+                        // blockScore. 4 costs 20 for +8 staminaScore, dribbleScore and shootingScore.
+                        // 5 costs 25 for +10 layupScore and threePointScore and +15 passScore. 6 costs
                         // 30 for +9 dunkScore. 7 costs 60 for +15 to all ten stats.
-                        if (shopIndex == 0 && savedStat30 >= 7) {
+                        if (shopIndex == 0 && points >= 7) {
                             if (!bonusUsed) {
                                 if (choiceIndex == 0) {
                                     // A sale needs choiceIndex 0 and a balance at least equal to
                                     // the cost. For example, 12 points buy item 0 and leave 5. Cue
                                     // 40 follows a sale, and cue 41 follows a balance below the
                                     // cost.
-                                    savedStat30 -= 7;
+                                    points -= 7;
                                     cursorPos = 0;
                                     shopIndex = 0;
                                     inDialog = false;
-                                    savedStat38 += 3;
+                                    twoOnOneScore += 3;
                                     layupScore += 3;
                                     frozen = true;
                                     flashTimer = 40;
@@ -10154,21 +10154,21 @@ public final class GameCanvas extends Canvas implements Runnable
                                 frozen = true;
                                 flashTimer = 42;
                             }
-                        } else if (shopIndex == 0 && savedStat30 < 7 && !bonusUsed) {
+                        } else if (shopIndex == 0 && points < 7 && !bonusUsed) {
                             cursorPos = 0;
                             shopIndex = 0;
                             inDialog = false;
                             frozen = true;
                             flashTimer = 41;
                         }
-                        if (shopIndex == 1 && savedStat30 >= 9) {
+                        if (shopIndex == 1 && points >= 9) {
                             if (!bonusUsed) {
                                 if (choiceIndex == 0) {
-                                    savedStat30 -= 9;
+                                    points -= 9;
                                     cursorPos = 0;
                                     shopIndex = 0;
                                     inDialog = false;
-                                    savedStat35 += 5;
+                                    threePointScore += 5;
                                     dunkScore += 5;
                                     frozen = true;
                                     flashTimer = 40;
@@ -10181,21 +10181,21 @@ public final class GameCanvas extends Canvas implements Runnable
                                     flashTimer = 42;
                                 }
                             }
-                        } else if (shopIndex == 1 && savedStat30 < 9) {
+                        } else if (shopIndex == 1 && points < 9) {
                             cursorPos = 0;
                             shopIndex = 0;
                             inDialog = false;
                             frozen = true;
                             flashTimer = 41;
                         }
-                        if (shopIndex == 2 && savedStat30 >= 10) {
+                        if (shopIndex == 2 && points >= 10) {
                             if (!bonusUsed) {
                                 if (choiceIndex == 0) {
-                                    savedStat30 -= 10;
+                                    points -= 10;
                                     cursorPos = 0;
                                     shopIndex = 0;
                                     inDialog = false;
-                                    savedStat31 += 8;
+                                    staminaScore += 8;
                                     frozen = true;
                                     flashTimer = 40;
                                     bonusUsed = true;
@@ -10207,21 +10207,21 @@ public final class GameCanvas extends Canvas implements Runnable
                                     flashTimer = 42;
                                 }
                             }
-                        } else if (shopIndex == 2 && savedStat30 < 10) {
+                        } else if (shopIndex == 2 && points < 10) {
                             cursorPos = 0;
                             shopIndex = 0;
                             inDialog = false;
                             frozen = true;
                             flashTimer = 41;
                         }
-                        if (shopIndex == 3 && savedStat30 >= 15) {
+                        if (shopIndex == 3 && points >= 15) {
                             if (!bonusUsed) {
                                 if (choiceIndex == 0) {
-                                    savedStat30 -= 15;
+                                    points -= 15;
                                     cursorPos = 0;
                                     shopIndex = 0;
                                     inDialog = false;
-                                    savedStat39 += 5;
+                                    stealScore += 5;
                                     passScore += 5;
                                     blockScore += 5;
                                     frozen = true;
@@ -10235,23 +10235,23 @@ public final class GameCanvas extends Canvas implements Runnable
                                     flashTimer = 42;
                                 }
                             }
-                        } else if (shopIndex == 3 && savedStat30 < 15) {
+                        } else if (shopIndex == 3 && points < 15) {
                             cursorPos = 0;
                             shopIndex = 0;
                             inDialog = false;
                             frozen = true;
                             flashTimer = 41;
                         }
-                        if (shopIndex == 4 && savedStat30 >= 20) {
+                        if (shopIndex == 4 && points >= 20) {
                             if (!bonusUsed) {
                                 if (choiceIndex == 0) {
-                                    savedStat30 -= 20;
+                                    points -= 20;
                                     cursorPos = 0;
                                     shopIndex = 0;
                                     inDialog = false;
-                                    savedStat31 += 8;
+                                    staminaScore += 8;
                                     dribbleScore += 8;
-                                    savedStat33 += 8;
+                                    shootingScore += 8;
                                     frozen = true;
                                     flashTimer = 40;
                                     bonusUsed = true;
@@ -10263,22 +10263,22 @@ public final class GameCanvas extends Canvas implements Runnable
                                     flashTimer = 42;
                                 }
                             }
-                        } else if (shopIndex == 4 && savedStat30 < 20) {
+                        } else if (shopIndex == 4 && points < 20) {
                             cursorPos = 0;
                             shopIndex = 0;
                             inDialog = false;
                             frozen = true;
                             flashTimer = 41;
                         }
-                        if (shopIndex == 5 && savedStat30 >= 25) {
+                        if (shopIndex == 5 && points >= 25) {
                             if (!bonusUsed) {
                                 if (choiceIndex == 0) {
-                                    savedStat30 -= 25;
+                                    points -= 25;
                                     cursorPos = 0;
                                     shopIndex = 0;
                                     inDialog = false;
                                     layupScore += 10;
-                                    savedStat35 += 10;
+                                    threePointScore += 10;
                                     passScore += 15;
                                     frozen = true;
                                     flashTimer = 40;
@@ -10291,17 +10291,17 @@ public final class GameCanvas extends Canvas implements Runnable
                                 frozen = true;
                                 flashTimer = 42;
                             }
-                        } else if (shopIndex == 5 && savedStat30 < 25) {
+                        } else if (shopIndex == 5 && points < 25) {
                             cursorPos = 0;
                             shopIndex = 0;
                             inDialog = false;
                             frozen = true;
                             flashTimer = 41;
                         }
-                        if (shopIndex == 6 && savedStat30 >= 30) {
+                        if (shopIndex == 6 && points >= 30) {
                             if (!bonusUsed) {
                                 if (choiceIndex == 0) {
-                                    savedStat30 -= 30;
+                                    points -= 30;
                                     cursorPos = 0;
                                     shopIndex = 0;
                                     inDialog = false;
@@ -10317,34 +10317,34 @@ public final class GameCanvas extends Canvas implements Runnable
                                 frozen = true;
                                 flashTimer = 42;
                             }
-                        } else if (shopIndex == 6 && savedStat30 < 30) {
+                        } else if (shopIndex == 6 && points < 30) {
                             cursorPos = 0;
                             shopIndex = 0;
                             inDialog = false;
                             frozen = true;
                             flashTimer = 41;
                         }
-                        if (shopIndex == 7 && savedStat30 >= 60) {
+                        if (shopIndex == 7 && points >= 60) {
                             if (!bonusUsed && choiceIndex == 0) {
-                                savedStat30 -= 60;
+                                points -= 60;
                                 cursorPos = 0;
                                 shopIndex = 0;
                                 inDialog = false;
-                                savedStat31 += 15;
+                                staminaScore += 15;
                                 dribbleScore += 15;
-                                savedStat33 += 15;
+                                shootingScore += 15;
                                 layupScore += 15;
-                                savedStat35 += 15;
+                                threePointScore += 15;
                                 dunkScore += 15;
                                 blockScore += 15;
-                                savedStat38 += 15;
-                                savedStat39 += 15;
+                                twoOnOneScore += 15;
+                                stealScore += 15;
                                 passScore += 15;
                                 frozen = true;
                                 flashTimer = 40;
                                 bonusUsed = true;
                             }
-                        } else if (shopIndex == 7 && savedStat30 < 60) {
+                        } else if (shopIndex == 7 && points < 60) {
                             cursorPos = 0;
                             shopIndex = 0;
                             inDialog = false;
@@ -10370,7 +10370,7 @@ public final class GameCanvas extends Canvas implements Runnable
                             flashTimer = 30;
                         }
                     }
-                    if (savedStat31 >= 100 && cueB == 1 && !blocked) {
+                    if (staminaScore >= 100 && cueB == 1 && !blocked) {
                         frozen = true;
                         flashTimer = 70;
                     }
@@ -10623,13 +10623,13 @@ public final class GameCanvas extends Canvas implements Runnable
                     }
                     // Cue 97 needs cueA at 2 and all ten stats at 500 or more. A single stat at
                     // 499 holds it back.
-                    if (cueA == 2 && savedStat31 >= 500 && dribbleScore >= 500 && savedStat33 >= 500
-                            && layupScore >= 500 && savedStat35 >= 500 && dunkScore >= 500 && blockScore >= 500
-                            && savedStat38 >= 500 && savedStat39 >= 500 && passScore >= 500) {
+                    if (cueA == 2 && staminaScore >= 500 && dribbleScore >= 500 && shootingScore >= 500
+                            && layupScore >= 500 && threePointScore >= 500 && dunkScore >= 500 && blockScore >= 500
+                            && twoOnOneScore >= 500 && stealScore >= 500 && passScore >= 500) {
                         frozen = true;
                         flashTimer = 97;
                     }
-                    if (savedStat33 >= 20 && dribbleScore >= 10 && savedStat31 >= 10 && cueN == 0) {
+                    if (shootingScore >= 20 && dribbleScore >= 10 && staminaScore >= 10 && cueN == 0) {
                         frozen = true;
                         flashTimer = 27;
                     }
@@ -10715,13 +10715,13 @@ public final class GameCanvas extends Canvas implements Runnable
                         }
                         break;
                     }
-                    if (!flag13 && !frozen && !dialogPending) {
+                    if (!phoneBookOpen && !frozen && !dialogPending) {
                         moveCursorDiagonal(4);
                         menuIndex = cursorIndex;
                         switch (menuIndex) {
                             case 0:
                                 if (isFirePressed()) {
-                                    flag13 = true;
+                                    phoneBookOpen = true;
                                     updateKeyState();
                                 }
                                 break;
@@ -10767,27 +10767,27 @@ public final class GameCanvas extends Canvas implements Runnable
                     // hasRested. Each also needs hasStored false and the other two flags false, so
                     // while one of them is true the other two options do nothing. Option 1 needs
                     // all three false. An option whose conditions fail leaves the submenu open.
-                    if (flag13 && isFirePressed()) {
+                    if (phoneBookOpen && isFirePressed()) {
                         if (choiceIndex == 0) {
                             if (firstStageDone) {
                                 frozen = true;
                                 flashTimer = 23;
                                 choiceIndex = 0;
-                                flag13 = false;
+                                phoneBookOpen = false;
                             }
                         } else if (choiceIndex == 1) {
                             if (defenseUnlocked && !fastBreakUnlocked && !bridgeUnlocked && !hasRested) {
                                 frozen = true;
                                 flashTimer = 15;
                                 choiceIndex = 0;
-                                flag13 = false;
+                                phoneBookOpen = false;
                             }
                         } else if (choiceIndex == 2) {
                             if (flagExB && !hasStored && !fastBreakUnlocked && !hasRested) {
                                 frozen = true;
                                 flashTimer = 1;
                                 choiceIndex = 0;
-                                flag13 = false;
+                                phoneBookOpen = false;
                                 bridgeUnlocked = true;
                             }
                         } else if (choiceIndex == 3) {
@@ -10795,7 +10795,7 @@ public final class GameCanvas extends Canvas implements Runnable
                                 frozen = true;
                                 flashTimer = 8;
                                 choiceIndex = 0;
-                                flag13 = false;
+                                phoneBookOpen = false;
                                 fastBreakUnlocked = true;
                             }
                         } else if (choiceIndex == 4) {
@@ -10803,11 +10803,11 @@ public final class GameCanvas extends Canvas implements Runnable
                                 frozen = true;
                                 flashTimer = 33;
                                 choiceIndex = 0;
-                                flag13 = false;
+                                phoneBookOpen = false;
                                 hasRested = true;
                             }
                         } else if (choiceIndex == 5) {
-                            flag13 = false;
+                            phoneBookOpen = false;
                             choiceIndex = 0;
                         }
                     }
@@ -10838,7 +10838,7 @@ public final class GameCanvas extends Canvas implements Runnable
                     // This training is gated by an animation: nothing counts until coinSprite
                     // finishes. The gain lands on the first counted frame, and the scene returns
                     // after 21 frames. Scenes 21, 22, 23, 27 and 28 follow the same pattern and
-                    // raise dunkScore, layupScore, savedStat39, blockScore and savedStat38.
+                    // raise dunkScore, layupScore, stealScore, blockScore and twoOnOneScore.
                     if (coinSprite.finished) {
                         if (frameCounter2 == 0) {
                             randomRoll = randomInRange(7, 9);
@@ -10846,10 +10846,10 @@ public final class GameCanvas extends Canvas implements Runnable
                             advanceDays(2);
                         }
                         frameCounter2++;
-                        flag08 = true;
+                        passDone = true;
                         if (frameCounter2 > 20) {
                             changeScene(6);
-                            flag08 = false;
+                            passDone = false;
                             // frameCounter2 is shared by all the training scenes, so each exit
                             // sets it back to 0. Otherwise the next scene would skip its frame-0
                             // gain.
@@ -10883,10 +10883,10 @@ public final class GameCanvas extends Canvas implements Runnable
                             advanceDays(2);
                         }
                         frameCounter2++;
-                        flag05 = true;
+                        layupDone = true;
                         if (frameCounter2 > 20) {
                             changeScene(13);
-                            flag05 = false;
+                            layupDone = false;
                             frameCounter2 = 0;
                             trainingFrame = 0;
                         }
@@ -10896,14 +10896,14 @@ public final class GameCanvas extends Canvas implements Runnable
                     if (fadeSprite.finished) {
                         if (frameCounter2 == 0) {
                             randomRoll = randomInRange(7, 9);
-                            savedStat39 += randomRoll;
+                            stealScore += randomRoll;
                             advanceDays(2);
                         }
                         frameCounter2++;
-                        flag09 = true;
+                        stealDone = true;
                         if (frameCounter2 > 20) {
                             changeScene(6);
-                            flag09 = false;
+                            stealDone = false;
                             frameCounter2 = 0;
                             trainingFrame = 0;
                         }
@@ -10915,13 +10915,13 @@ public final class GameCanvas extends Canvas implements Runnable
                     // after frame 24.
                     if (frameCounter2 == 15) {
                         randomRoll = randomInRange(7, 9);
-                        savedStat31 += randomRoll;
-                        flag01 = true;
+                        staminaScore += randomRoll;
+                        staminaDone = true;
                         advanceDays(2);
                     }
                     if (frameCounter2 > 24) {
                         frameCounter2 = 0;
-                        flag01 = false;
+                        staminaDone = false;
                         trainingFrame = 0;
                         changeScene(13);
                     }
@@ -10954,20 +10954,20 @@ public final class GameCanvas extends Canvas implements Runnable
                             default:
                                 break;
                         }
-                        // Same outcome rule as scene 7, but it raises savedStat35 and returns to
+                        // Same outcome rule as scene 7, but it raises threePointScore and returns to
                         // scene 6. A hold adds randomInRange(7, 9), a miss randomInRange(1, 3).
                         if (holdPending && dialogSprite2.finished) {
                             if (frameCounter2 == 0) {
                                 randomRoll = randomInRange(7, 9);
-                                savedStat35 += randomRoll;
+                                threePointScore += randomRoll;
                                 advanceDays(2);
                             }
                             frameCounter2++;
-                            flag07 = true;
+                            threePointDone = true;
                             if (frameCounter2 > 20) {
                                 holdPending = false;
                                 changeScene(6);
-                                flag07 = false;
+                                threePointDone = false;
                                 frameCounter2 = 0;
                                 trainingFrame = 0;
                             }
@@ -10975,15 +10975,15 @@ public final class GameCanvas extends Canvas implements Runnable
                         if (missPending && failSprite.finished) {
                             if (frameCounter2 == 0) {
                                 randomRoll = randomInRange(1, 3);
-                                savedStat35 += randomRoll;
+                                threePointScore += randomRoll;
                                 advanceDays(2);
                             }
                             frameCounter2++;
-                            flag07 = true;
+                            threePointDone = true;
                             if (frameCounter2 > 20) {
                                 missPending = false;
                                 changeScene(6);
-                                flag07 = false;
+                                threePointDone = false;
                                 frameCounter2 = 0;
                                 trainingFrame = 0;
                             }
@@ -11020,14 +11020,14 @@ public final class GameCanvas extends Canvas implements Runnable
                     if (dialogSprite.finished) {
                         if (frameCounter2 == 0) {
                             randomRoll = randomInRange(7, 9);
-                            savedStat38 += randomRoll;
+                            twoOnOneScore += randomRoll;
                             advanceDays(2);
                         }
                         frameCounter2++;
-                        flag04 = true;
+                        twoOnOneDone = true;
                         if (frameCounter2 > 20) {
                             changeScene(6);
-                            flag04 = false;
+                            twoOnOneDone = false;
                             frameCounter2 = 0;
                             trainingFrame = 0;
                         }
@@ -11204,28 +11204,28 @@ public final class GameCanvas extends Canvas implements Runnable
         } else if (afterFlag) {
             runStage();
         }
-        // The demo in scene 33 opens in two stages, both only while lifeCount is 7 and nothing is
-        // frozen. Setting chapter back to 1 stops the stage-2 check below from firing in the same
-        // frame, so stage 2 waits for chapter to reach 20. afterFlag keeps later frames out of the
+        // The demo in scene 33 opens in two stages, both only while month is 7 and nothing is
+        // frozen. Setting day back to 1 stops the stage-2 check below from firing in the same
+        // frame, so stage 2 waits for day to reach 20. afterFlag keeps later frames out of the
         // scene switch.
-        if (lifeCount == 7 && chapter >= 1 && demoStage == 0 && !frozen) {
+        if (month == 7 && day >= 1 && demoStage == 0 && !frozen) {
             changeScene(33);
             demoStage = 1;
-            chapter = 1;
+            day = 1;
             afterFlag = true;
             flashTimer = 0;
         }
-        if (lifeCount == 7 && chapter >= 20 && demoStage == 1 && !frozen) {
+        if (month == 7 && day >= 20 && demoStage == 1 && !frozen) {
             changeScene(33);
             // With counter at 2 or more, stage 2 starts at cue 5; otherwise it starts at cue 15.
             if (counter >= 2) {
                 demoStage = 2;
-                chapter = 20;
+                day = 20;
                 afterFlag = true;
                 flashTimer = 5;
             } else {
                 demoStage = 2;
-                chapter = 20;
+                day = 20;
                 afterFlag = true;
                 flashTimer = 15;
             }
@@ -14844,7 +14844,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			ds.writeInt(GameCanvas.demoStage);
 			ds.writeInt(GameCanvas.typingTipState);
 			ds.writeInt(GameCanvas.cueA);
-			ds.writeInt(GameCanvas.savedBonus);
+			ds.writeInt(GameCanvas.weekday);
 			ds.writeInt(GameCanvas.elapsedDays);
 			ds.writeInt(GameCanvas.cueB);
 			ds.writeInt(GameCanvas.endCount);
@@ -14863,19 +14863,19 @@ public final class GameCanvas extends Canvas implements Runnable
 			ds.writeInt(GameCanvas.bonusB2);
 			ds.writeInt(GameCanvas.bonusC2);
 			ds.writeInt(GameCanvas.bonusD2);
-			ds.writeInt(GameCanvas.savedStat30);
-			ds.writeInt(GameCanvas.savedStat31);
+			ds.writeInt(GameCanvas.points);
+			ds.writeInt(GameCanvas.staminaScore);
 			ds.writeInt(GameCanvas.dribbleScore);
-			ds.writeInt(GameCanvas.savedStat33);
+			ds.writeInt(GameCanvas.shootingScore);
 			ds.writeInt(GameCanvas.layupScore);
-			ds.writeInt(GameCanvas.savedStat35);
+			ds.writeInt(GameCanvas.threePointScore);
 			ds.writeInt(GameCanvas.dunkScore);
 			ds.writeInt(GameCanvas.blockScore);
-			ds.writeInt(GameCanvas.savedStat38);
-			ds.writeInt(GameCanvas.savedStat39);
+			ds.writeInt(GameCanvas.twoOnOneScore);
+			ds.writeInt(GameCanvas.stealScore);
 			ds.writeInt(GameCanvas.passScore);
-			ds.writeInt(GameCanvas.chapter);
-			ds.writeInt(GameCanvas.lifeCount);
+			ds.writeInt(GameCanvas.day);
+			ds.writeInt(GameCanvas.month);
 			ds.writeBoolean(GameCanvas.coachUnlocked);
 			ds.writeBoolean(GameCanvas.flagStrengthB);
 			ds.writeBoolean(GameCanvas.flagDribble);
@@ -14937,7 +14937,7 @@ public final class GameCanvas extends Canvas implements Runnable
 					GameCanvas.demoStage = ds.readInt();
 					GameCanvas.typingTipState = ds.readInt();
 					GameCanvas.cueA = ds.readInt();
-					GameCanvas.savedBonus = ds.readInt();
+					GameCanvas.weekday = ds.readInt();
 					GameCanvas.elapsedDays = ds.readInt();
 					GameCanvas.cueB = ds.readInt();
 					GameCanvas.endCount = ds.readInt();
@@ -14956,19 +14956,19 @@ public final class GameCanvas extends Canvas implements Runnable
 					GameCanvas.bonusB2 = ds.readInt();
 					GameCanvas.bonusC2 = ds.readInt();
 					GameCanvas.bonusD2 = ds.readInt();
-					GameCanvas.savedStat30 = ds.readInt();
-					GameCanvas.savedStat31 = ds.readInt();
+					GameCanvas.points = ds.readInt();
+					GameCanvas.staminaScore = ds.readInt();
 					GameCanvas.dribbleScore = ds.readInt();
-					GameCanvas.savedStat33 = ds.readInt();
+					GameCanvas.shootingScore = ds.readInt();
 					GameCanvas.layupScore = ds.readInt();
-					GameCanvas.savedStat35 = ds.readInt();
+					GameCanvas.threePointScore = ds.readInt();
 					GameCanvas.dunkScore = ds.readInt();
 					GameCanvas.blockScore = ds.readInt();
-					GameCanvas.savedStat38 = ds.readInt();
-					GameCanvas.savedStat39 = ds.readInt();
+					GameCanvas.twoOnOneScore = ds.readInt();
+					GameCanvas.stealScore = ds.readInt();
 					GameCanvas.passScore = ds.readInt();
-					GameCanvas.chapter = ds.readInt();
-					GameCanvas.lifeCount = ds.readInt();
+					GameCanvas.day = ds.readInt();
+					GameCanvas.month = ds.readInt();
 					GameCanvas.coachUnlocked = ds.readBoolean();
 					GameCanvas.flagStrengthB = ds.readBoolean();
 					GameCanvas.flagDribble = ds.readBoolean();

@@ -29,8 +29,8 @@ public class EventTest {
     public void birthdayOnJulyFirstEndsOnTheMap() throws Exception {
         StoryTest.atTheCourt();
         Game.play(() -> {
-            Game.set("lifeCount", 7);
-            Game.set("chapter", 1);
+            Game.set("month", 7);
+            Game.set("day", 1);
             Game.set("demoStage", 0);
         });
         Game.waitFor("the birthday", () -> GameCanvas.currentScene == 33);
@@ -43,8 +43,8 @@ public class EventTest {
         StoryTest.atTheCourt();
         Game.play(() -> {
             Game.set("counter", achievements);
-            Game.set("lifeCount", 7);
-            Game.set("chapter", 20);
+            Game.set("month", 7);
+            Game.set("day", 20);
             Game.set("demoStage", 1);
         });
         Game.waitFor("the ending", () -> GameCanvas.currentScene == 33);

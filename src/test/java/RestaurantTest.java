@@ -9,10 +9,10 @@ public class RestaurantTest {
     static void readyForTheShop(int points) throws Exception {
         Game.play(() -> {
             Game.set("dribbleScore", 30);
-            Game.set("savedStat33", 40);
+            Game.set("shootingScore", 40);
             Game.set("cueG", 1);
             Game.set("cueO", 1);
-            Game.set("savedStat30", points);
+            Game.set("points", points);
             GameCanvas.flashTimer = -1;
         });
     }
@@ -59,15 +59,15 @@ public class RestaurantTest {
     public void theClawReelsInAPrizeForItsValueAndTheTimerSendsThePointsToTheShop() throws Exception {
         StoryTest.atTheCourt();
         readyForTheShop(0);
-        Game.play(() -> Game.set("chapter", 5));
+        Game.play(() -> Game.set("day", 5));
         Game.enter(11);
         int[] caught = catchAPrize();
         int sequence = caught[1];
         int[] values = {9, 20, 2, 5, 3, 5, 7, 7};
-        assertEquals(values[sequence], Game.getInt("savedStat30"));
+        assertEquals(values[sequence], Game.getInt("points"));
         Game.waitForScene(12);
-        assertEquals(values[sequence], Game.getInt("savedStat30"));
-        assertEquals(6, Game.getInt("chapter"));
+        assertEquals(values[sequence], Game.getInt("points"));
+        assertEquals(6, Game.getInt("day"));
     }
 
     @Test
@@ -79,27 +79,27 @@ public class RestaurantTest {
         Game.press(Game.FIRE);
         assertTrue((Boolean) Game.get("inDialog"));
         Game.press(Game.FIRE);
-        assertEquals(3, Game.getInt("savedStat30"));
+        assertEquals(3, Game.getInt("points"));
         assertEquals(layup + 3, Game.getInt("layupScore"));
         assertEquals(40, GameCanvas.flashTimer);
         Game.talkUntil("the end of the sale", () -> !StoryTest.talking());
-        Game.play(() -> Game.set("savedStat30", 10));
+        Game.play(() -> Game.set("points", 10));
         Game.press(Game.FIRE);
         Game.press(Game.FIRE);
-        assertEquals("bought already on this visit", 10, Game.getInt("savedStat30"));
+        assertEquals("bought already on this visit", 10, Game.getInt("points"));
         Game.talkUntil("the end of the line", () -> !StoryTest.talking());
         readyForTheShop(3);
         Game.enter(12);
         Game.press(Game.FIRE);
         Game.press(Game.FIRE);
         assertEquals(41, GameCanvas.flashTimer);
-        assertEquals(3, Game.getInt("savedStat30"));
+        assertEquals(3, Game.getInt("points"));
     }
 
     @Test
     public void theShopSendsBackToTheMapBeforeDribbleReachesThirty() throws Exception {
         StoryTest.atTheCourt();
-        Game.play(() -> Game.set("savedStat33", 40));
+        Game.play(() -> Game.set("shootingScore", 40));
         Game.enter(12);
         Game.waitFor("the gate's line", () -> GameCanvas.flashTimer == 20);
         Game.talkUntil("the map", () -> GameCanvas.currentScene == 8);

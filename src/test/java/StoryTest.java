@@ -48,15 +48,15 @@ public class StoryTest {
     public void aTrainingMovesTheDateOnAndTheMonthRollsOver() throws Exception {
         atTheCourt();
         Game.play(() -> {
-            Game.set("chapter", 31);
-            Game.set("lifeCount", 3);
-            Game.set("savedBonus", 6);
+            Game.set("day", 31);
+            Game.set("month", 3);
+            Game.set("weekday", 6);
         });
         Game.enter(17);
         Game.waitForScene(13);
-        assertEquals(1, Game.getInt("chapter"));
-        assertEquals(4, Game.getInt("lifeCount"));
-        assertEquals(1, Game.getInt("savedBonus"));
+        assertEquals(1, Game.getInt("day"));
+        assertEquals(4, Game.getInt("month"));
+        assertEquals(1, Game.getInt("weekday"));
     }
 
     @Test
@@ -102,14 +102,14 @@ public class StoryTest {
         atTheCourt();
         Game.enter(16);
         Game.press(Game.FIRE);
-        assertTrue((Boolean) Game.get("flag13"));
+        assertTrue((Boolean) Game.get("phoneBookOpen"));
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);
-        assertTrue("曼飞 is still locked", (Boolean) Game.get("flag13"));
+        assertTrue("曼飞 is still locked", (Boolean) Game.get("phoneBookOpen"));
         assertFalse(talking());
         Game.play(() -> Game.set("defenseUnlocked", true));
         Game.press(Game.FIRE);
-        assertFalse((Boolean) Game.get("flag13"));
+        assertFalse((Boolean) Game.get("phoneBookOpen"));
         assertTrue(talking());
         Game.talkUntil("the end of the call", () -> !talking());
         assertTrue((Boolean) Game.get("hasStored"));
@@ -157,7 +157,7 @@ public class StoryTest {
         atTheCourt();
         Game.play(() -> {
             Game.set("dribbleScore", 30);
-            Game.set("savedStat33", 40);
+            Game.set("shootingScore", 40);
         });
         Game.enter(12);
         Game.waitFor("cue 21", () -> GameCanvas.flashTimer == 21);

@@ -57,11 +57,11 @@ public class TitleMenuTest {
         Game.waitForScene(14);
         Game.play(() -> {
             Game.set("dribbleScore", 44);
-            Game.set("chapter", 9);
+            Game.set("day", 9);
             Game.set("easeIndex", 1);
             GameCanvas.saveProgress(false);
             Game.set("dribbleScore", 0);
-            Game.set("chapter", 1);
+            Game.set("day", 1);
             GameCanvas.playerName = "x";
         });
         Game.title();
@@ -70,7 +70,7 @@ public class TitleMenuTest {
         assertEquals("阿明", GameCanvas.playerName);
         assertEquals("阿明：", GameCanvas.speakerNames[0]);
         assertEquals(44, Game.getInt("dribbleScore"));
-        assertEquals(9, Game.getInt("chapter"));
+        assertEquals(9, Game.getInt("day"));
     }
 
     @Test

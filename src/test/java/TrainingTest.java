@@ -12,8 +12,8 @@ public class TrainingTest {
         Game.play(() -> {
             GameCanvas.flashTimer = -1;
             Game.set("frozen", false);
-            Game.set("chapter", 10);
-            Game.set("lifeCount", 4);
+            Game.set("day", 10);
+            Game.set("month", 4);
         });
         int before = Game.getInt(stat);
         Game.enter(scene);
@@ -21,7 +21,7 @@ public class TrainingTest {
         Game.waitFor("the result line", () -> (Boolean) Game.get(resultFlag));
         Game.waitForScene(hub);
         assertFalse((Boolean) Game.get(resultFlag));
-        assertEquals(12, Game.getInt("chapter"));
+        assertEquals(12, Game.getInt("day"));
         return Game.getInt(stat) - before;
     }
 
@@ -35,10 +35,10 @@ public class TrainingTest {
     public void theEightPlainTrainingsRaiseTheirStatAndReturn() throws Exception {
         StoryTest.atTheCourt();
         Object[][] trainings = {
-            {25, 13, "savedStat31", "flag01"}, {17, 13, "dribbleScore", "dribbleDone"},
-            {22, 13, "layupScore", "flag05"}, {21, 13, "dunkScore", "dunkDone"},
-            {28, 6, "savedStat38", "flag04"}, {27, 6, "blockScore", "blockDone"},
-            {18, 6, "passScore", "flag08"}, {23, 6, "savedStat39", "flag09"}};
+            {25, 13, "staminaScore", "staminaDone"}, {17, 13, "dribbleScore", "dribbleDone"},
+            {22, 13, "layupScore", "layupDone"}, {21, 13, "dunkScore", "dunkDone"},
+            {28, 6, "twoOnOneScore", "twoOnOneDone"}, {27, 6, "blockScore", "blockDone"},
+            {18, 6, "passScore", "passDone"}, {23, 6, "stealScore", "stealDone"}};
         for (Object[] t : trainings) {
             assertGain(7, 9, train((Integer) t[0], (Integer) t[1], (String) t[2], (String) t[3], WATCH));
         }
@@ -65,10 +65,10 @@ public class TrainingTest {
         StoryTest.atTheCourt();
         Game.Step hit = lockWhen(() -> inBasket("dropY"), () -> inBasket("introIndex"));
         Game.Step miss = lockWhen(() -> Game.getInt("dropY") > 70, () -> Game.getInt("introIndex") > 70);
-        assertGain(7, 9, train(7, 13, "savedStat33", "flag03", hit));
-        assertGain(1, 3, train(7, 13, "savedStat33", "flag03", miss));
-        assertGain(7, 9, train(26, 6, "savedStat35", "flag07", hit));
-        assertGain(1, 3, train(26, 6, "savedStat35", "flag07", miss));
+        assertGain(7, 9, train(7, 13, "shootingScore", "shootingDone", hit));
+        assertGain(1, 3, train(7, 13, "shootingScore", "shootingDone", miss));
+        assertGain(7, 9, train(26, 6, "threePointScore", "threePointDone", hit));
+        assertGain(1, 3, train(26, 6, "threePointScore", "threePointDone", miss));
     }
 
     @Test
@@ -82,11 +82,11 @@ public class TrainingTest {
             while (Game.getInt("cursorIndex") != item) {
                 Game.press(Game.RIGHT);
             }
-            int day = Game.getInt("chapter");
+            int day = Game.getInt("day");
             Game.press(Game.FIRE);
             Game.waitForScene(30);
             Game.waitForScene(hub);
-            assertEquals(day + 2, Game.getInt("chapter"));
+            assertEquals(day + 2, Game.getInt("day"));
         }
     }
 
