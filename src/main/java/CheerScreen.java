@@ -67,48 +67,48 @@ final class CheerScreen implements Runnable, CommandListener {
      * from an earlier step in the chain is still returned, or null if there was none. A send that
      * returns null also ends the loop and yields null.
      */
-    public final String sendRequest(http.HttpRequest httprequest, boolean threadrun) {
-        String s = null;
-        HttpRequest httprequest1 = httprequest;
+    public final String sendRequest(HttpRequest request, boolean threadrun) {
+        String reply = null;
+        HttpRequest current = request;
         boolean secureFlag = this.secureFlag;
-        int i = 0;
+        int failures = 0;
         // Up to two failed attempts, toggling the secure flag after each failure
-        while (i < 2 && httprequest1 != null) {
-            boolean flag1 = secureFlag;
-            String s1;
+        while (failures < 2 && current != null) {
+            boolean triedFlag = secureFlag;
+            String sent;
             try {
-                s1 = HttpRequest.send(httprequest1, secureFlag);
+                sent = HttpRequest.send(current, secureFlag);
             } catch (Exception exception) {
                 // On failure the next attempt starts again from the original request with the
                 // secure flag flipped.
-                httprequest1 = httprequest;
+                current = request;
                 secureFlag = !secureFlag;
-                i++;
+                failures++;
                 continue;
             }
-            secureFlag = flag1;
-            s = s1;
-            if (s == null) {
+            secureFlag = triedFlag;
+            reply = sent;
+            if (reply == null) {
                 break;
             }
             // The flag that worked is stored so the next call starts with it.
-            if (flag1 != this.secureFlag) {
-                this.secureFlag = flag1;
+            if (triedFlag != this.secureFlag) {
+                this.secureFlag = triedFlag;
             }
-            HttpRequest httprequest2;
+            HttpRequest next;
             // The loop continues while followUp returns a request. Copying from the original
             // request carries its settings into the next step.
-            httprequest1 = httprequest2 = HttpRequest.followUp(httprequest1, s, -1, flag1);
-            if (httprequest2 != null) {
-                httprequest1.copyFrom(httprequest);
+            current = next = HttpRequest.followUp(current, reply, -1, triedFlag);
+            if (next != null) {
+                current.copyFrom(request);
             }
             try {
                 Thread.sleep(100L);
-            } catch (Exception exception1) {
+            } catch (Exception ignored) {
             }
             System.gc();
         }
-        return s;
+        return reply;
     }
 
     /**
@@ -118,7 +118,7 @@ final class CheerScreen implements Runnable, CommandListener {
     public final void run() {
         switch (requestType) {
             case 1:
-                http.HttpRequest request = new http.HttpRequest(url);
+                HttpRequest request = new HttpRequest(url);
                 response = null;
                 response = sendRequest(request, false);
                 // Each tag value is copied up to the next '<' or the reply's end, so a value can
@@ -159,7 +159,7 @@ final class CheerScreen implements Runnable, CommandListener {
                 }
                 break;
             case 2: // get ranking
-                http.HttpRequest request2 = new http.HttpRequest(url);
+                HttpRequest request2 = new HttpRequest(url);
                 response = null;
                 response = sendRequest(request2, false);
                 // A "<cellnum>" fills cellTexts[k] and the following "<score>" fills scores[k] and
@@ -226,7 +226,7 @@ final class CheerScreen implements Runnable, CommandListener {
             case 3: //commit team
                 try {
                     // The POST body is "request=" followed by the team name as UTF-8 bytes.
-                    http.HttpRequest request3 = new http.HttpRequest(url,
+                    HttpRequest request3 = new HttpRequest(url,
                             ("request=" + teamName).getBytes("UTF-8"));
                     response = null;
                     response = sendRequest(request3, false);

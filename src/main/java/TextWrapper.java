@@ -13,44 +13,44 @@ public final class TextWrapper {
 
     public static final String[] wrapText(String s, int lineWidth) {
         Vector lines = new Vector();
-        int line_length = 0;
+        int pos = 0;
         int index = 0;
         StringBuffer line = new StringBuffer();
-        // If the whole string fits, it is split only at '\n'. line_length then equals the length,
+        // If the whole string fits, it is split only at '\n'. pos then equals the length,
         // so the loop below is skipped. A trailing '\n' gives a final empty line.
         if (measureWidth(s) <= lineWidth) {
             // 1.此行为单行
             do {
-                index = s.indexOf('\n', line_length);
+                index = s.indexOf('\n', pos);
                 if (index == -1) {
-                    lines.addElement(s.substring(line_length, s.length()));
-                    line_length = s.length();
+                    lines.addElement(s.substring(pos, s.length()));
+                    pos = s.length();
                 } else {
-                    lines.addElement(s.substring(line_length, index));
-                    line_length = index + 1;
+                    lines.addElement(s.substring(pos, index));
+                    pos = index + 1;
                 }
             } while (index != -1);
         }
-        while (line_length < s.length()) {
-            if (s.charAt(line_length) == '\n') {
+        while (pos < s.length()) {
+            if (s.charAt(pos) == '\n') {
                 lines.addElement(line.toString());
                 line = new StringBuffer();
-                line_length++;
+                pos++;
                 continue;
             }
-            line.append(s.charAt(line_length));
+            line.append(s.charAt(pos));
             int pixels = measureWidth(line.toString());
-            ++line_length;
+            ++pos;
             // The character that overflowed is removed and re-read as the start of the next line.
             // With 6 px characters and width 20, "abcd" becomes "abc" and "d".
             if (pixels > lineWidth) {
                 line.setLength(line.length() - 1);
-                --line_length;
+                --pos;
                 lines.addElement(line.toString());
                 line = new StringBuffer();
             }
             // Adds the last partial line, which has no newline or overflow to end it.
-            if (line_length == s.length() && line.length() > 0) {
+            if (pos == s.length() && line.length() > 0) {
                 lines.addElement(line.toString());
             }
         }
