@@ -4003,39 +4003,35 @@ public final class GameCanvas extends Canvas implements Runnable
     }
 
     // Draws the number right to left, clipping each digit out of a strip of ten digit glyphs.
-    private static void drawNumber(int i, int j, int k, Image image, Graphics g) {
-        String s = "";
-        s += i;
-        int l = 0;
-        int l1 = 0;
+    private static void drawNumber(int value, int x, int y, Image image, Graphics g) {
+        String digits = "" + value;
         // The loop runs once per character of the decimal string, so 0 still draws one digit.
-        for (int i1 = 0; i1 < s.length(); i1++) {
-            // The units digit is taken first and drawn rightmost, at x = j. For an image 100 wide
-            // each glyph is 10 wide: for 25, digit 5 is clipped at x = j and the image is shifted
-            // left by 50, then digit 2 is clipped at x = j - 10. So j marks the last digit, not
+        for (int n = 0; n < digits.length(); n++) {
+            // The units digit is taken first and drawn rightmost, at x. For an image 100 wide
+            // each glyph is 10 wide: for 25, digit 5 is clipped at x and the image is shifted
+            // left by 50, then digit 2 is clipped at x - 10. So x marks the last digit, not
             // the first.
-            int j1 = i % 10;
-            i /= 10;
-            g.setClip(j + l - i1 * (image.getWidth() / 10), k + l1, image.getWidth() / 10, image.getHeight());
-            g.drawImage(image, j + l - j1 * (image.getWidth() / 10) - i1 * (image.getWidth() / 10), k + l1, Graphics.TOP | Graphics.LEFT);
+            int digit = value % 10;
+            value /= 10;
+            g.setClip(x - n * (image.getWidth() / 10), y, image.getWidth() / 10, image.getHeight());
+            g.drawImage(image, x - digit * (image.getWidth() / 10) - n * (image.getWidth() / 10), y, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, 240, 320);
         }
     }
 
-    private static void drawImageClip(Image image, int i, int j, int k, int l, int i1, int j1, int k1) {
-        // Copies the k by l source area at (i, j) to the screen at (i1, j1), then restores the
-        // full 240x320 clip.
-        screenGraphics.setClip(i1, j1, k, l);
-        screenGraphics.drawImage(image, i1 - i, j1 - j, k1);
+    private static void drawImageClip(Image image, int srcX, int srcY, int width, int height, int x, int y, int anchor) {
+        // Copies the width by height source area at (srcX, srcY) to the screen at (x, y), then
+        // restores the full 240x320 clip.
+        screenGraphics.setClip(x, y, width, height);
+        screenGraphics.drawImage(image, x - srcX, y - srcY, anchor);
         screenGraphics.setClip(0, 0, 240, 320);
     }
 
     // Reveals the text one character per frame; a key press fills the current page or turns to the next one.
-    private static void drawTypewriterText(String s, int i, int j, int k, int l, int i1) {
-        int j1 = 0;
+    private static void drawTypewriterText(String s, int x, int y, int k, int linesPerPage, int colour) {
         int firstCh = screenGraphics.getFont().charWidth('\u56FD');
         // Only codes 1 to 3 change the colour; any other value keeps the current one.
-        switch (i1) {
+        switch (colour) {
             case 1:
                 screenGraphics.setColor(0xc9c9c9);
                 break;
@@ -4054,39 +4050,36 @@ public final class GameCanvas extends Canvas implements Runnable
             textLines = null;
         }
         if (textLines == null) {
-            // Line indexes from levelIndex / j2 must stay below 24, the size of this buffer.
+            // Line indexes from levelIndex / lineChars must stay below 24, the size of this buffer.
             textLines = new String[24];
-            for (int i3 = 0; i3 < 24; i3++) {
-                textLines[i3] = "";
+            for (int n = 0; n < 24; n++) {
+                textLines[n] = "";
             }
         }
-        // j2 is how many characters fit on a 205-pixel line, measured with one wide glyph. With a
-        // 12-pixel glyph that is 17, so character 40 goes on line 40 / 17 = 2.
-        int j2 = 205 / firstCh;
-        int j3 = levelIndex / j2;
-        Font f = boldFont;
-        int k3 = 0;
+        // lineChars is how many characters fit on a 205-pixel line, measured with one wide glyph.
+        // With a 12-pixel glyph that is 17, so character 40 goes on line 40 / 17 = 2.
+        int lineChars = 205 / firstCh;
+        int line = levelIndex / lineChars;
         if (levelIndex < s.length() - 1) {
-            // l is lines per page and animSpeed is the 1-based page number, so animSpeed * l * j2
-            // is how many characters the current page may hold. With l = 3 and j2 = 17, page 1
-            // stops after 51 characters.
-            if (animSpeed * l * j2 > levelIndex) {
+            // animSpeed is the 1-based page number, so animSpeed * linesPerPage * lineChars is how
+            // many characters the current page may hold. With linesPerPage = 3 and lineChars = 17,
+            // page 1 stops after 51 characters.
+            if (animSpeed * linesPerPage * lineChars > levelIndex) {
                 char c = s.charAt(levelIndex);
-                f.charWidth(c);
-                textLines[j3] = textLines[j3] + c;
+                textLines[line] = textLines[line] + c;
                 levelIndex++;
             }
             // A key press while the page is still typing fills it to its limit at once. A press on
             // a full page raises animSpeed, which turns to the next page.
             if (isAnyKeyHeld()) {
-                if (animSpeed * l * j2 > levelIndex) {
+                if (animSpeed * linesPerPage * lineChars > levelIndex) {
                     do {
-                        if (levelIndex >= s.length() - 1 || animSpeed * l * j2 <= levelIndex) {
+                        if (levelIndex >= s.length() - 1 || animSpeed * linesPerPage * lineChars <= levelIndex) {
                             break;
                         }
-                        j3 = levelIndex / j2;
+                        line = levelIndex / lineChars;
                         char c1 = s.charAt(levelIndex);
-                        textLines[j3] = textLines[j3] + c1;
+                        textLines[line] = textLines[line] + c1;
                         levelIndex++;
                     } while (true);
                 } else {
@@ -4103,32 +4096,30 @@ public final class GameCanvas extends Canvas implements Runnable
             actionPressed = true;
         }
         // Only the lines of the current page are drawn, shifted up so the page's first line sits
-        // at y = j.
-        for (int k2 = (animSpeed - 1) * l; k2 <= j3; k2++) {
+        // at y.
+        for (int n = (animSpeed - 1) * linesPerPage; n <= line; n++) {
             screenGraphics.drawString(
-                textLines[k2], i,
-                j + (k2 - (animSpeed - 1) * l) * boldFont.getHeight(),
+                textLines[n], x,
+                y + (n - (animSpeed - 1) * linesPerPage) * boldFont.getHeight(),
                 Graphics.TOP | Graphics.LEFT);
         }
     }
 
     // Draws the text char by char, moving to the next line on '\n' or when a char would pass maxX.
-    private static void drawWrappedText(Graphics g, String s, int i, int j, int k, Font font) {
-        int l = 0;
-        int k1 = i;
-        int l1 = 0;
-        int i2 = font.getHeight();
-        for (int i1 = 0; i1 < s.length(); i1++) {
-            char c = s.charAt(i1);
-            int j1 = font.charWidth(c);
+    private static void drawWrappedText(Graphics g, String s, int x, int y, int maxX, Font font) {
+        int startX = x;
+        int fontHeight = font.getHeight();
+        for (int n = 0; n < s.length(); n++) {
+            char c = s.charAt(n);
+            int width = font.charWidth(c);
             // A newline or an overflowing character sends drawing back to the starting x, one font
             // height plus 2 pixels lower.
-            if (c == '\n' || i + j1 > k) {
-                i = k1;
-                j += i2 + 2;
+            if (c == '\n' || x + width > maxX) {
+                x = startX;
+                y += fontHeight + 2;
             }
-            g.drawChar(c, i, j + l * boldFont.getHeight(), Graphics.TOP | Graphics.LEFT);
-            i += j1;
+            g.drawChar(c, x, y, Graphics.TOP | Graphics.LEFT);
+            x += width;
         }
     }
 
