@@ -41,11 +41,14 @@ public class RestaurantTest {
         final int slot = k;
         Game.onGameThread(() -> KFC.gameView.keyPressed(Game.FIRE));
         Game.waitFor("the launch", () -> !(Boolean) Game.get("firstRun"));
-        // The claw now drops along its angle: a prize is put 30 pixels ahead of it on that line,
-        // nearer than any other.
+        // The claw now drops along its angle; it starts that drop again from the pivot, however
+        // far it got before this runs, and a prize is put 30 pixels out on that line, nearer than
+        // any other.
         Game.play(() -> {
             double angle = Math.toRadians(Game.getInt("aimAngle"));
-            int ahead = Game.getInt("bounceTimer") + 30;
+            Game.set("bounceTimer", 0);
+            Game.set("phase3", 0);
+            int ahead = 30;
             GameCanvas.ballSprites[slot].setPosition(120 - (int) (ahead * Math.cos(angle)),
                     77 + (int) (ahead * Math.sin(angle)));
         });
